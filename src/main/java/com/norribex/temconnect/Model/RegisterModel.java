@@ -1,0 +1,82 @@
+package com.norribex.temconnect.Model;
+
+import com.norribex.temconnect.Presenter.RegisterPresenter;
+import com.norribex.temconnect.tools.CodeHelp;
+import com.example.cem.temyunhttp.bean.RegisterBean;
+import com.example.cem.temyunhttp.help.ConnectMsgObj;
+import com.example.cem.temyunhttp.help.ErrorApi;
+
+/**
+ * 接口请求及结果处理
+ * Presenter表现层
+ */
+public class RegisterModel extends BaseModel<RegisterPresenter> {
+
+    public RegisterModel(RegisterPresenter presenter) {
+        super(presenter);
+    }
+
+    /**
+     * 用户注册
+     *
+     * @param username 用户名
+     * @param pswd 密码*
+     * @param code 验证码
+     */
+    public void register(String username, String pswd, String code) {
+        cemRequestLib.register(username, CodeHelp.md5(pswd), code);
+    }
+
+    /**
+     * 用户注册
+     *
+     * @param username 用户名*
+     * @param mobile   手机号码*
+     * @param pswd     密码*
+     */
+    public void register(String username, String mobile, String pswd, String name, String gender, String birthday, String postCode, String country) {
+        cemRequestLib.register(username, mobile, CodeHelp.md5(pswd), name, gender, birthday, postCode, country);
+    }
+
+
+    /**
+     * 用户注册
+     *
+     * @param username 用户名*
+     * @param mobile   手机号码*
+     * @param pswd     密码*
+     */
+    public void register(String username, String mobile, String pswd, String name, String gender, String birthday, String postCode, String country, String address) {
+        cemRequestLib.register(username, mobile, CodeHelp.md5(pswd), name, gender, birthday, postCode, country, address);
+    }
+
+    /**
+     * 获取验证码
+     * @param mobile 手机号码
+     */
+    public void getCode(String mobile) {
+        cemRequestLib.getverifycode(mobile);
+    }
+
+    @Override
+    public void CemNetworkResponse(ConnectMsgObj result) {
+        super.CemNetworkResponse(result);
+        switch (result.requestEnum) {
+            case Register:
+                if ( ErrorApi.Success == result.errorApi ) {
+                    RegisterBean listbean = (RegisterBean) result.data;
+                    presenter.userRegisterSuccess(listbean);
+                } else  {
+                    presenter.userRegisterFail(result.errorApi.message);
+                }
+                break;
+            case GetVerifyCode:
+                if ( ErrorApi.Success == result.errorApi ) {
+                    presenter.getCodeSuccess(result.errorApi.message);
+                } else  {
+                    presenter.getCodeFail(result.errorApi.message);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.norribex.temconnect.Presenter;
+
+import com.amap.api.location.AMapLocation;
+import com.norribex.temconnect.Model.AddDeviceModel;
+import com.norribex.temconnect.activity.AddDeviceActivity;
+
+/**
+ * Presenter between AddDeviceActivity and AddDeviceModel. Calls from the view go to the model, and
+ * the model reports back through the Suc/Fail methods, which pass results to the view.
+ */
+public class AddDevicePresenter extends BasePresenter<AddDeviceActivity ,AddDeviceModel> {
+
+    public AddDevicePresenter(AddDeviceActivity activity) {
+        super(activity);
+    }
+
+    @Override
+    void setBaseModel() {
+        // The model gets this presenter so it can report location and add-device results back
+        // through it.
+        baseModel = new AddDeviceModel(this);
+    }
+
+    public void getLocation(){
+        baseModel.getLocation();
+    }
+
+    public void getLocationSuc(AMapLocation location){
+        baseView.getLocationSuc(location);
+    }
+
+    public void getLocationFail(){
+        baseView.getLocationFail();
+    }
+
+    public void addDevice(String type, String mac, String deviceName,float lat, float lng,String province,String city,String  address){
+        baseModel.addDevice(type,mac,deviceName,lat,lng,province,city,address);
+    }
+
+    public void addDeviceSucc(Object object){
+        baseView.addDeviceSucc(object);
+    }
+
+    public void addDeviceFail(String msg){
+        baseView.addDeviceFail(msg);
+    }
+
+
+
+}
