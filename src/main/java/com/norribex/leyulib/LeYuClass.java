@@ -38,6 +38,7 @@ public class LeYuClass {
                     if (inputbuffer.size() >= datalength) {
                         if (inputbuffer.get(datalength - 1) != dataEndByte1) {
                             inputbuffer.RemoveRange(0, datalength - 1);
+                            possdata();
                             return;
                         }
                         byte[] bb = inputbuffer.CopyTo(datalength);
@@ -54,6 +55,7 @@ public class LeYuClass {
                     }
                     inputbuffer.remove(0);
                 }
+                possdata();
             }
 
 

@@ -128,8 +128,8 @@ public class MyMqttCliect
      */
     int connectCount=0;
     /**
-     * The first call builds the client and connects asynchronously; later calls reuse that client
-     * through reconnect. Results come back through connectStateCallback.
+     * The first call builds the client and connects asynchronously; later calls replace that
+     * client with a new one. Results come back through connectStateCallback.
      */
     public void connect()
     {
@@ -183,7 +183,8 @@ public class MyMqttCliect
                 log.e("ClientId="+client.getClientId());
             } else
             {
-                client.reconnect();
+                client = null;
+                connect();
             }
         }catch (MqttException e){
             e.printStackTrace();

@@ -98,6 +98,16 @@ public interface AiAttendanceService {
                                                        @Query("version") String version);
 
     /**
+     * DT270GT 最新数据, 与 latest_datas 相同的参数但不带 version
+     */
+    @GET("/v1/dt270gt/data/latest/latest_datas")
+    Observable<BaseResponse<NewDT270Data>> latest_datas_dt270gt(@Query("access_token") String access_token,
+                                                                @Query("pageNum") int pageNum,
+                                                                @Query("pageSize") int pageSize,
+                                                                @Query("time") long time,
+                                                                @Query("timeZone") String timeZone);
+
+    /**
      * 新历史数据
      *
      * @param access_token

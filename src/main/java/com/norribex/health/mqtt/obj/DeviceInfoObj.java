@@ -1,6 +1,6 @@
 package com.norribex.health.mqtt.obj;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Device attributes. Every JSON key carries the "attributes." prefix, and each field is bound by

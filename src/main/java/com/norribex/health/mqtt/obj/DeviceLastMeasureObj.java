@@ -1,6 +1,6 @@
 package com.norribex.health.mqtt.obj;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Latest measured values. The unit is part of each key name, so a unit change on the sender side

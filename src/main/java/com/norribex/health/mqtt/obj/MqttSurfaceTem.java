@@ -1,7 +1,7 @@
 package com.norribex.health.mqtt.obj;
 
-import com.google.gsons.annotations.Expose;
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Surface temperature only, in Celsius.

@@ -1,0 +1,96 @@
+package com.norribex.temconnect;
+
+import static org.junit.Assert.fail;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Test helper around the cloud stand-in (stubs/server) that the build starts beside the tests.
+ */
+public final class StubCloud {
+    private static final Path GATEWAY_LOG = Paths.get("target/server/gateway.log");
+    private static final Random RANDOM = new Random();
+
+    private StubCloud() {
+    }
+
+    /** Waits until the server (HTTP and broker) accepts connections. */
+    public static void await() {
+        long end = System.currentTimeMillis() + 240_000;
+        while (!(open(30071) && open(30188))) {
+            if (System.currentTimeMillis() > end) {
+                fail("cloud stand-in (stubs/server) did not start, see the build output");
+            }
+            sleep(500);
+        }
+    }
+
+    private static boolean open(int port) {
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress("127.0.0.1", port), 500);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** A phone number no earlier run has used. */
+    public static String newPhone() {
+        return String.format("139%08d", RANDOM.nextInt(100_000_000));
+    }
+
+    /** The last code the gateway stand-in "sent" to this account. */
+    public static String lastCode(String account) throws IOException {
+        List<String> lines = Files.readAllLines(GATEWAY_LOG, StandardCharsets.UTF_8);
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            String[] parts = lines.get(i).split(" ");
+            if (parts[0].equals(account)) {
+                return parts[1];
+            }
+        }
+        throw new AssertionError("no code sent to " + account);
+    }
+
+    /** Stand-in control: the server treats this access token as expired from now on. */
+    public static void expire(String accessToken) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(
+                "http://127.0.0.1:30071/stub/expire_token?access_token=" + accessToken).openConnection();
+        connection.setRequestMethod("POST");
+        if (connection.getResponseCode() != 200) {
+            throw new IOException("expire failed: " + connection.getResponseCode());
+        }
+    }
+
+    /** Runs the main looper until the condition holds (20 s at most). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in time");
+            }
+            ShadowLooper.idleMainLooper();
+            sleep(20);
+        }
+    }
+
+    public static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
