@@ -14,7 +14,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.norribex.health.mqtt.HealthMqtt;
 import com.norribex.temconnect.entity.DaoMaster;
 import com.norribex.temconnect.entity.DaoSession;
-import com.norribex.temconnect.push.MainActivity;
+import com.norribex.temconnect.activity.HomeActivity;
 import com.norribex.temconnect.tools.CrashHandler;
 import com.norribex.temconnect.tools.PreferencesUtils;
 import com.norribex.temconnect.tools.ScreenUtils;
@@ -140,7 +140,7 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     @Override
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
-        if (activity instanceof MainActivity) {
+        if (activity instanceof HomeActivity) {
             haveMain = true;
         }
     }
@@ -172,7 +172,7 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        if (activity instanceof MainActivity) {
+        if (activity instanceof HomeActivity) {
             haveMain = false;
         }
     }

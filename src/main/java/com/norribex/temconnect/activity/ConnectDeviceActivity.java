@@ -20,7 +20,7 @@ import com.norribex.leyulib.LeYuClass;
 import com.norribex.leyulib.LeYuDataCallback;
 import com.norribex.temconnect.Base.BaseActivity;
 import com.norribex.temconnect.R;
-import com.norribex.temconnect.tools.NetCheckUtil;
+import com.example.cem.temyunhttp.help.NetCheckUtil;
 import com.norribex.temconnect.tools.SystemActionHelp;
 import com.norribex.temconnect.tools.ToastUtils;
 import com.norribex.temconnect.view.CircleColorView;

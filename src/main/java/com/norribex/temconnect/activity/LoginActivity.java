@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity
                 pswVisable();
                 break;
             case R.id.protocol2_btn:
-                startActivity(new Intent(LoginActivity.this,WebViewActivity.class));
+                startActivity(new Intent(LoginActivity.this,WebActivity.class));
             default:
                 break;
         }
@@ -236,7 +236,7 @@ public class LoginActivity extends BaseActivity
 
     private void toForgetActivity()
     {
-        startActivity(ForgetActivity.class);
+        startActivity(ForgetPasswordActivity.class);
     }
 
     public void LoginSuccess(LoginBean bean)

@@ -11,7 +11,6 @@ import com.example.cem.temyunhttp.config.HealthNetConfig;
 import com.example.cem.temyunhttp.help.ConnectMsgObj;
 import com.example.cem.temyunhttp.help.ErrorApi;
 import com.example.cem.temyunhttp.help.RequestEnum;
-import com.example.cem.temyunhttp.help.ServiceApi;
 import com.google.gson.internal.LinkedTreeMap;
 import com.norribex.temconnect.StubCloud;
 
@@ -36,8 +35,6 @@ public class CEMRequestLibTest {
     @Before
     public void setUp() {
         StubCloud.await();
-        HealthNetConfig.getInstance().Init(RuntimeEnvironment.getApplication());
-        ServiceApi.baseUrl = "http://app.vendor.example:30071/";
         lib = new CEMRequestLib(RuntimeEnvironment.getApplication(), results::add);
     }
 

@@ -2,19 +2,13 @@ package com.norribex.health.mqtt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 
 import com.example.cem.temyunhttp.CEMRequestLib;
 import com.example.cem.temyunhttp.bean.DatasHistoryBean;
-import com.example.cem.temyunhttp.config.HealthNetConfig;
 import com.example.cem.temyunhttp.help.ConnectMsgObj;
 import com.example.cem.temyunhttp.help.ErrorApi;
 import com.example.cem.temyunhttp.help.RequestEnum;
-import com.example.cem.temyunhttp.help.ServiceApi;
 import com.norribex.MqttTask;
 import com.norribex.health.mqtt.obj.DataBaseObj;
 import com.norribex.health.mqtt.obj.DbInfo;
@@ -27,11 +21,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.eclipse.paho.android.service.MqttService;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,12 +39,7 @@ public class HealthMqttUploadTest {
     @Before
     public void setUp() throws Exception {
         StubCloud.await();
-        Application app = RuntimeEnvironment.getApplication();
-        HealthNetConfig.getInstance().Init(app);
-        ServiceApi.baseUrl = "http://app.vendor.example:30071/";
-        MqttService service = Robolectric.setupService(MqttService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), service.onBind(new Intent()));
-        lib = new CEMRequestLib(app, results::add);
+        lib = new CEMRequestLib(RuntimeEnvironment.getApplication(), results::add);
     }
 
     private ConnectMsgObj next() {
@@ -83,7 +70,7 @@ public class HealthMqttUploadTest {
         next();
         String iot = "iot-" + deviceId;
 
-        HealthMqtt.getInstance().InitMqtt(RuntimeEnvironment.getApplication());
+        // MyApplication connected HealthMqtt at start
         StubCloud.waitFor(() -> HealthMqtt.getInstance().isConnected());
 
         long now = System.currentTimeMillis() / 1000 * 1000;

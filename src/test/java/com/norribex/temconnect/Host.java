@@ -1,0 +1,160 @@
+package com.norribex.temconnect;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norribex.temconnect.service.BackgroundService;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The part Android plays for the app under Robolectric: grants what the user would grant, binds
+ * the declared MQTT service, starts the activities and services the app asks for, and hands results
+ * back to their callers. BackgroundService answers binds with no binder, which Android reports to
+ * nobody, so it is declared unbindable.
+ */
+public final class Host {
+    private static final Map<Activity, ActivityController<? extends Activity>> activities = new HashMap<>();
+    private static final Map<Intent, Activity> callers = new HashMap<>();
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+    private Host() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Before MyApplication.onCreate: what the user grants and the services Android binds. */
+    static void prepare(Application app) {
+        activities.clear();
+        callers.clear();
+        services.clear();
+        try {
+            String[] permissions = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            shadowOf(app).grantPermissions(permissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        MqttService mqttService = Robolectric.setupService(MqttService.class);
+        Intent mqttIntent = new Intent().setClassName(app, MqttService.class.getName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(mqttIntent,
+                new ComponentName(app, MqttService.class), mqttService.onBind(mqttIntent));
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, BackgroundService.class));
+    }
+
+    /** Starts the manifest's launcher activity. */
+    public static Activity launch() {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return open(intent);
+    }
+
+    /** Starts the activity an intent names. */
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup().visible();
+            activities.put(controller.get(), controller);
+            ShadowLooper.idleMainLooper();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the activity the app asked for last, remembering who asked for a result. */
+    public static Activity next() {
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        if (intent.getComponent() == null) {
+            return null;
+        }
+        Activity caller = null;
+        for (Activity activity : activities.keySet()) {
+            Intent forResult = shadowOf(activity).peekNextStartedActivityForResult() == null ? null
+                    : shadowOf(activity).peekNextStartedActivityForResult().intent;
+            if (forResult != null && forResult.filterEquals(intent)) {
+                caller = activity;
+                shadowOf(activity).getNextStartedActivityForResult();
+            }
+        }
+        Activity started = open(intent);
+        if (caller != null) {
+            callers.put(started.getIntent(), caller);
+        }
+        return started;
+    }
+
+    /** Hands the result of a finished activity back to the one that started it for a result. */
+    public static void returnResult(Activity finished) {
+        Activity caller = callers.remove(finished.getIntent());
+        assertNotNull("not started for a result", caller);
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Creates the services the app started and destroys those it stopped. */
+    public static void runServices() {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+            if (BackgroundService.class.getName().equals(name) && !services.containsKey(name)) {
+                services.put(name, Robolectric.buildService(BackgroundService.class, intent).create().startCommand(0, 1));
+            }
+        }
+        while ((intent = shadowOf(app()).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> controller = services.remove(intent.getComponent().getClassName());
+            if (controller != null) {
+                controller.destroy();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static boolean running(Class<? extends Service> service) {
+        return services.containsKey(service.getName());
+    }
+
+    /** The texts a user sees on the activity's window. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
