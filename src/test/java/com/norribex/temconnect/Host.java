@@ -9,16 +9,22 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.norribex.temconnect.activity.HomeActivity;
+import com.norribex.temconnect.activity.NewLoginActivity;
 import com.norribex.temconnect.service.BackgroundService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
@@ -26,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The part Android plays for the app under Robolectric: grants what the user would grant, binds
@@ -91,14 +98,12 @@ public final class Host {
         if (intent.getComponent() == null) {
             return null;
         }
+        // the app asks from its resumed screen, which MyApplication tracks
         Activity caller = null;
-        for (Activity activity : activities.keySet()) {
-            Intent forResult = shadowOf(activity).peekNextStartedActivityForResult() == null ? null
-                    : shadowOf(activity).peekNextStartedActivityForResult().intent;
-            if (forResult != null && forResult.filterEquals(intent)) {
-                caller = activity;
-                shadowOf(activity).getNextStartedActivityForResult();
-            }
+        if (shadowOf(app()).peekNextStartedActivityForResult() != null
+                && shadowOf(app()).peekNextStartedActivityForResult().intent.filterEquals(intent)) {
+            shadowOf(app()).getNextStartedActivityForResult();
+            caller = MyApplication.getTopActivity();
         }
         Activity started = open(intent);
         if (caller != null) {
@@ -135,6 +140,61 @@ public final class Host {
 
     public static boolean running(Class<? extends Service> service) {
         return services.containsKey(service.getName());
+    }
+
+    /** Types into a text field of the activity. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps a view of the activity and lets the main looper run. */
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** From the launcher to the login screen, consent given. */
+    public static NewLoginActivity loginScreen() {
+        launch();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        NewLoginActivity login = (NewLoginActivity) next();
+        PopupWindow consent = shadowOf(app()).getLatestPopupWindow();
+        if (consent != null && consent.isShowing()) {
+            consent.getContentView().findViewById(R.id.btn_ok).performClick();
+        }
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        return login;
+    }
+
+    /** A user logs in with an SMS code from the login screen (a new phone registers), reaching home. */
+    public static HomeActivity loginBySms(String phone) throws Exception {
+        NewLoginActivity login = loginScreen();
+        type(login, R.id.edit_phone, phone);
+        click(login, R.id.btn_getCode);
+        StubCloud.waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Activity code = next();
+        type(code, R.id.edit_code, StubCloud.lastCode(phone));
+        click(code, R.id.btn_ok);
+        StubCloud.waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        return (HomeActivity) next();
+    }
+
+    /** Picks an entry of the home screen's drawer. */
+    public static void drawer(HomeActivity home, int itemId) {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits until the app has started another activity, then starts it. */
+    public static Activity awaitNext() {
+        StubCloud.waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        return next();
     }
 
     /** The texts a user sees on the activity's window. */

@@ -44,7 +44,7 @@ public class HealthLoginUtils implements CEMRequestLib.RequestListener {
 
     public void loginForPassword(String account, String password) {
         // The password goes through CodeHelp.md5 before sending, not as typed.
-        healthHttp.login(account, "", CodeHelp.md5(password), SystemUtil.getDeviceBrand(), MyApplication.getRid(), SystemUtil.getSystemLanguage(), SystemUtil.getCurrentTimeZone());
+        healthHttp.login(account, "", CodeHelp.md5(password), SystemUtil.getSystemLanguage(), SystemUtil.getCurrentTimeZone(), MyApplication.getRid(), "");
     }
 
     /**
