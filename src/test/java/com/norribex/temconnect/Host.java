@@ -6,10 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.content.pm.PackageManager;
+import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -41,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
  * nobody, so it is declared unbindable.
  */
 public final class Host {
-    private static final Map<Activity, ActivityController<? extends Activity>> activities = new HashMap<>();
+    private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private static final Map<Intent, Activity> callers = new HashMap<>();
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
@@ -54,7 +60,7 @@ public final class Host {
 
     /** Before MyApplication.onCreate: what the user grants and the services Android binds. */
     static void prepare(Application app) {
-        activities.clear();
+        stack.clear();
         callers.clear();
         services.clear();
         try {
@@ -69,6 +75,32 @@ public final class Host {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(mqttIntent,
                 new ComponentName(app, MqttService.class), mqttService.onBind(mqttIntent));
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, BackgroundService.class));
+        // the user keeps Bluetooth and location on
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** Lets the main looper run for a while (layout passes, delayed posts). */
+    public static void settle(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** An account logs in with an SMS code through the app's HTTP library (tokens in HealthNetConfig). */
+    public static void account(String phone) throws Exception {
+        List<com.example.cem.temyunhttp.help.ConnectMsgObj> results = new ArrayList<>();
+        com.example.cem.temyunhttp.CEMRequestLib lib = new com.example.cem.temyunhttp.CEMRequestLib(app(), results::add);
+        lib.getverifycode(phone);
+        StubCloud.waitFor(() -> results.size() == 1);
+        lib.loginForVerifyCode(phone, StubCloud.lastCode(phone), "android", "", "zh", "GMT+08", "");
+        StubCloud.waitFor(() -> results.size() == 2);
+    }
+
+    /** Adds a device for the logged-in account through the app's HTTP library: its deviceIotId. */
+    public static String addDevice(String deviceId, String name, String type) {
+        List<com.example.cem.temyunhttp.help.ConnectMsgObj> results = new ArrayList<>();
+        new com.example.cem.temyunhttp.CEMRequestLib(app(), results::add).add(deviceId, "", "测试地址", 113.9f, 22.5f, name, type, "");
+        StubCloud.waitFor(() -> !results.isEmpty());
+        return (String) ((Map<?, ?>) results.get(0).data).get("deviceIotId");
     }
 
     /** Starts the manifest's launcher activity. */
@@ -77,17 +109,30 @@ public final class Host {
         return open(intent);
     }
 
-    /** Starts the activity an intent names. */
+    /** Starts the activity an intent names; the one shown before is paused and stopped. */
     public static Activity open(Intent intent) {
+        ActivityController<? extends Activity> top = top();
+        if (top != null) {
+            top.pause().stop();
+        }
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup().visible();
-            activities.put(controller.get(), controller);
+            stack.add(controller);
             ShadowLooper.idleMainLooper();
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static ActivityController<? extends Activity> top() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).get().isFinishing()) {
+                return stack.get(i);
+            }
+        }
+        return null;
     }
 
     /** Starts the activity the app asked for last, remembering who asked for a result. */
@@ -112,12 +157,27 @@ public final class Host {
         return started;
     }
 
-    /** Hands the result of a finished activity back to the one that started it for a result. */
+    /** Finished activities go away and the one below comes back to the front. */
+    public static Activity back() {
+        ShadowLooper.idleMainLooper();
+        ActivityController<? extends Activity> top = top();
+        for (int i = stack.size() - 1; i >= 0 && stack.get(i) != top; i--) {
+            ActivityController<? extends Activity> finished = stack.remove(i);
+            finished.pause().stop().destroy();
+        }
+        if (top != null && !top.get().isFinishing()) {
+            top.restart().resume();
+        }
+        ShadowLooper.idleMainLooper();
+        return top == null ? null : top.get();
+    }
+
+    /** Hands the result of a finished activity back to the one that started it, which comes back. */
     public static void returnResult(Activity finished) {
         Activity caller = callers.remove(finished.getIntent());
         assertNotNull("not started for a result", caller);
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        ShadowLooper.idleMainLooper();
+        back();
     }
 
     /** Creates the services the app started and destroys those it stopped. */
@@ -195,6 +255,33 @@ public final class Host {
     public static Activity awaitNext() {
         StubCloud.waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
         return next();
+    }
+
+    /** The row a list (R.id.recycler) shows at a position, after a layout pass. */
+    public static View row(Activity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        settle(100);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The user pulls the list (R.id.smartRefresh) down. */
+    public static void pullToRefresh(Activity activity) {
+        View layout = activity.findViewById(R.id.smartRefresh);
+        long now = SystemClock.uptimeMillis();
+        float[] ys = {10, 300, 320, 320};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 50, actions[i], 100, ys[i], 0));
+        }
     }
 
     /** The texts a user sees on the activity's window. */

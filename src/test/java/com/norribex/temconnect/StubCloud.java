@@ -13,8 +13,12 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -64,6 +68,19 @@ public final class StubCloud {
         throw new AssertionError("no code sent to " + account);
     }
 
+    /** What the server answers to a GET of the API (JSON text), for checking its state. */
+    public static String get(String pathAndQuery) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:30071" + pathAndQuery).openConnection();
+        try (java.io.InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Where the server keeps uploaded fault reports. */
+    public static Path faultReports() {
+        return Paths.get("target/server/faults");
+    }
+
     /** Stand-in control: the server treats this access token as expired from now on. */
     public static void expire(String accessToken) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(
@@ -74,14 +91,32 @@ public final class StubCloud {
         }
     }
 
-    /** Runs the main looper until the condition holds (20 s at most). */
+    /**
+     * A Wi-Fi device (played by the test) reports a reading to the cloud over MQTT, as the app's
+     * MqttBodyTem does.
+     */
+    public static void deviceReading(String deviceIotId, long time, float bodyTemp) throws Exception {
+        MqttClient client = new MqttClient("tcp://127.0.0.1:30188", "device-" + System.nanoTime(), new MemoryPersistence());
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setUserName("temconnect");
+        options.setPassword("temconnect-mqtt".toCharArray());
+        client.connect(options);
+        String json = "{\"timestamp\":" + time + ",\"device_id\":\"" + deviceIotId + "\",\"body.temperature_unit_CEL\":" + bodyTemp
+                + ",\"bodysurface.temperature_unit_CEL\":" + (bodyTemp - 3) + "}";
+        client.publish("devices/" + deviceIotId + "/events", json.getBytes(StandardCharsets.UTF_8), 1, false);
+        client.disconnect();
+        client.close();
+        sleep(300);
+    }
+
+    /** Runs the main looper, its clock moving with real time, until the condition holds (20 s at most). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("condition not met in time");
             }
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             sleep(20);
         }
     }

@@ -22,8 +22,10 @@ public class CaptureActivity extends Activity {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         final EditText code = new EditText(this);
+        code.setId(android.R.id.edit);
         code.setHint("扫描内容");
         Button ok = new Button(this);
+        ok.setId(android.R.id.button1);
         ok.setText(android.R.string.ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
