@@ -284,6 +284,16 @@ public final class Host {
         }
     }
 
+    /** Home's first row opens that device's day (DataListActivity), once it lists the readings. */
+    public static Activity openDay(HomeActivity home, int readings) {
+        pullToRefresh(home);
+        StubCloud.waitFor(() -> row(home, 0) != null && text(row(home, 0), R.id.test_num).endsWith(String.valueOf(readings)));
+        row(home, 0).performClick();
+        Activity day = next();
+        StubCloud.waitFor(() -> text(day, R.id.test_num).equals("测量次数" + readings));
+        return day;
+    }
+
     /** The texts a user sees on the activity's window. */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();

@@ -96,13 +96,18 @@ public final class StubCloud {
      * MqttBodyTem does.
      */
     public static void deviceReading(String deviceIotId, long time, float bodyTemp) throws Exception {
+        deviceReading(deviceIotId, time, bodyTemp, "");
+    }
+
+    /** A face terminal's reading also carries its extra JSON fields (photo, person, health code). */
+    public static void deviceReading(String deviceIotId, long time, float bodyTemp, String extraFields) throws Exception {
         MqttClient client = new MqttClient("tcp://127.0.0.1:30188", "device-" + System.nanoTime(), new MemoryPersistence());
         MqttConnectOptions options = new MqttConnectOptions();
         options.setUserName("temconnect");
         options.setPassword("temconnect-mqtt".toCharArray());
         client.connect(options);
         String json = "{\"timestamp\":" + time + ",\"device_id\":\"" + deviceIotId + "\",\"body.temperature_unit_CEL\":" + bodyTemp
-                + ",\"bodysurface.temperature_unit_CEL\":" + (bodyTemp - 3) + "}";
+                + ",\"bodysurface.temperature_unit_CEL\":" + (bodyTemp - 3) + extraFields + "}";
         client.publish("devices/" + deviceIotId + "/events", json.getBytes(StandardCharsets.UTF_8), 1, false);
         client.disconnect();
         client.close();

@@ -787,6 +787,7 @@ public class DataListActivity extends BaseActivity<DataListPresenter> implements
         if (TemUtils.TempUnit_2 == TemUtils.TempUnit.FUnit) {
             maxTemp_C = (float) TemUtils.cToF(maxTemp_C);
         }
+        max_tem.setText(getResources().getString(R.string.deviceid_high) + maxTemp_C + unit);
         int normalnum = 0;
         int unnormalnum = 0;
         for (int i = 0; i < allTempDataBeans.size(); i++) {

@@ -12,7 +12,11 @@ import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -34,13 +38,15 @@ class MqttSide implements MqttCallback {
     }
 
     private final Store store;
+    private final Path dataDir;
     private final MqttClient client;
     private final MqttConnectOptions options = new MqttConnectOptions();
     private final Map<String, Session> sessions = new HashMap<>();
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
-    MqttSide(Store store, String uri, String user, String password) throws MqttException {
+    MqttSide(Store store, Path dataDir, String uri, String user, String password) throws MqttException {
         this.store = store;
+        this.dataDir = dataDir;
         client = new MqttClient(uri, "cloud-stub-" + System.nanoTime(), new MemoryPersistence());
         options.setUserName(user);
         options.setPassword(password.toCharArray());
@@ -112,7 +118,7 @@ class MqttSide implements MqttCallback {
                     if (ok) {
                         int added = 0;
                         for (JsonElement record : json.getAsJsonArray("data")) {
-                            added += storeReading(device, record.getAsJsonObject()) ? 1 : 0;
+                            added += storeReading(device, record.getAsJsonObject()) != null ? 1 : 0;
                         }
                         System.out.println("历史数据 " + iot + ": " + size + " 条, 新增 " + added);
                     }
@@ -128,11 +134,37 @@ class MqttSide implements MqttCallback {
         return session != null && session.expires >= System.currentTimeMillis();
     }
 
-    private boolean storeReading(Store.Device device, JsonObject record) {
-        return store.addReading(device, record.get("timestamp").getAsLong(),
+    /**
+     * A face terminal's event may also carry the photo ("face", base64 JPEG) and the person's name,
+     * ID number and health code (codeType, colorType).
+     */
+    private Store.Reading storeReading(Store.Device device, JsonObject record) {
+        Store.Reading reading = store.addReading(device, record.get("timestamp").getAsLong(),
                 record.get("body.temperature_unit_CEL").getAsFloat(),
                 record.has("bodysurface.temperature_unit_CEL") ? record.get("bodysurface.temperature_unit_CEL").getAsFloat() : 0,
                 number(record, "latitude"), number(record, "longitude"));
+        if (reading != null) {
+            reading.name = text(record, "name");
+            reading.idCard = text(record, "idCard");
+            reading.codeType = text(record, "codeType");
+            reading.colorType = text(record, "colorType");
+            String face = text(record, "face");
+            if (face != null) {
+                try {
+                    reading.faceFile = reading.dataId + "_" + store.hex(8) + ".jpg";
+                    Path faces = Files.createDirectories(dataDir.resolve("faces"));
+                    Files.write(faces.resolve(reading.faceFile), Base64.getDecoder().decode(face));
+                } catch (IOException | IllegalArgumentException e) {
+                    reading.faceFile = null;
+                }
+            }
+        }
+        return reading;
+    }
+
+    private static String text(JsonObject json, String key) {
+        JsonElement element = json.get(key);
+        return element == null || element.isJsonNull() ? null : element.getAsString();
     }
 
     private static Double number(JsonObject json, String key) {

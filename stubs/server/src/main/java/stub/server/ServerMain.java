@@ -40,7 +40,7 @@ public class ServerMain {
         Runtime.getRuntime().addShutdownHook(new Thread(broker::stopServer));
 
         Store store = new Store();
-        new MqttSide(store, "tcp://" + host + ":" + mqttPort, mqttUser, mqttPassword).start();
+        new MqttSide(store, dir, "tcp://" + host + ":" + mqttPort, mqttUser, mqttPassword).start();
 
         HttpApi api = new HttpApi(store, new Gateway(dir.resolve("gateway.log")), dir);
         HttpServer http = HttpServer.create(new InetSocketAddress(host, httpPort), 0);

@@ -42,6 +42,8 @@ public class Store {
         long dataId, timestamp, seq;
         float bodyTemp, surfaceTemp;
         Double latitude, longitude;
+        /** What a face terminal (AI-322) adds: the photo's file under faces/, the person and codes. */
+        String faceFile, name, idCard, codeType, colorType;
     }
 
     private final SecureRandom random = new SecureRandom();
@@ -157,13 +159,13 @@ public class Store {
     }
 
     /**
-     * Stores a reading unless the device already has one at that time; returns whether it was new.
+     * Stores a reading unless the device already has one at that time; returns it, or null.
      */
-    boolean addReading(Device device, long timestamp, float bodyTemp, float surfaceTemp, Double latitude, Double longitude) {
+    Reading addReading(Device device, long timestamp, float bodyTemp, float surfaceTemp, Double latitude, Double longitude) {
         List<Reading> list = readingsOf(device.deviceId);
         for (Reading reading : list) {
             if (reading.timestamp == timestamp) {
-                return false;
+                return null;
             }
         }
         Reading reading = new Reading();
@@ -176,7 +178,7 @@ public class Store {
         reading.longitude = longitude;
         list.add(reading);
         list.sort((a, b) -> Long.compare(a.timestamp, b.timestamp));
-        return true;
+        return reading;
     }
 
     /**
