@@ -97,8 +97,13 @@ public final class Host {
 
     /** Adds a device for the logged-in account through the app's HTTP library: its deviceIotId. */
     public static String addDevice(String deviceId, String name, String type) {
+        return addDevice(deviceId, name, type, "", "");
+    }
+
+    /** The same for a BLE device, known by its MAC and advertised name. */
+    public static String addDevice(String deviceId, String name, String type, String mac, String bluetooth) {
         List<com.example.cem.temyunhttp.help.ConnectMsgObj> results = new ArrayList<>();
-        new com.example.cem.temyunhttp.CEMRequestLib(app(), results::add).add(deviceId, "", "测试地址", 113.9f, 22.5f, name, type, "");
+        new com.example.cem.temyunhttp.CEMRequestLib(app(), results::add).add(deviceId, mac, "测试地址", 113.9f, 22.5f, name, type, bluetooth);
         StubCloud.waitFor(() -> !results.isEmpty());
         return (String) ((Map<?, ?>) results.get(0).data).get("deviceIotId");
     }
@@ -200,6 +205,19 @@ public final class Host {
 
     public static boolean running(Class<? extends Service> service) {
         return services.containsKey(service.getName());
+    }
+
+    public static Service service(Class<? extends Service> service) {
+        return services.get(service.getName()).get();
+    }
+
+    /** Android delivers a pending broadcast (a notification tap) to the receiver it names. */
+    public static void deliver(android.app.PendingIntent pendingIntent) throws Exception {
+        Intent intent = shadowOf(pendingIntent).getSavedIntent();
+        android.content.BroadcastReceiver receiver = (android.content.BroadcastReceiver)
+                Class.forName(intent.getComponent().getClassName()).getDeclaredConstructor().newInstance();
+        receiver.onReceive(app(), intent);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Types into a text field of the activity. */

@@ -95,23 +95,28 @@ public final class StubCloud {
      * A Wi-Fi device (played by the test) reports a reading to the cloud over MQTT, as the app's
      * MqttBodyTem does.
      */
+    /** Publishes to the broker as a client of its own would (a device, another app). */
+    public static void publish(String topic, String json) throws Exception {
+        MqttClient client = new MqttClient("tcp://127.0.0.1:30188", "device-" + System.nanoTime(), new MemoryPersistence());
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setUserName("temconnect");
+        options.setPassword("temconnect-mqtt".toCharArray());
+        client.connect(options);
+        client.publish(topic, json.getBytes(StandardCharsets.UTF_8), 1, false);
+        client.disconnect();
+        client.close();
+        sleep(300);
+    }
+
     public static void deviceReading(String deviceIotId, long time, float bodyTemp) throws Exception {
         deviceReading(deviceIotId, time, bodyTemp, "");
     }
 
     /** A face terminal's reading also carries its extra JSON fields (photo, person, health code). */
     public static void deviceReading(String deviceIotId, long time, float bodyTemp, String extraFields) throws Exception {
-        MqttClient client = new MqttClient("tcp://127.0.0.1:30188", "device-" + System.nanoTime(), new MemoryPersistence());
-        MqttConnectOptions options = new MqttConnectOptions();
-        options.setUserName("temconnect");
-        options.setPassword("temconnect-mqtt".toCharArray());
-        client.connect(options);
         String json = "{\"timestamp\":" + time + ",\"device_id\":\"" + deviceIotId + "\",\"body.temperature_unit_CEL\":" + bodyTemp
                 + ",\"bodysurface.temperature_unit_CEL\":" + (bodyTemp - 3) + extraFields + "}";
-        client.publish("devices/" + deviceIotId + "/events", json.getBytes(StandardCharsets.UTF_8), 1, false);
-        client.disconnect();
-        client.close();
-        sleep(300);
+        publish("devices/" + deviceIotId + "/events", json);
     }
 
     /** Runs the main looper, its clock moving with real time, until the condition holds (20 s at most). */
@@ -123,6 +128,23 @@ public final class StubCloud {
             }
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             sleep(20);
+        }
+    }
+
+    /** Runs the main looper with its clock moving with real time for a while. */
+    public static void runFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
+    /**
+     * Lets a long time pass on the app's clock in steps, so that what keeps connections alive
+     * (the MQTT ping alarm) keeps running as it would.
+     */
+    public static void pass(long minutes) {
+        for (long step = 0; step < minutes * 60; step += 5) {
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            sleep(25);
         }
     }
 

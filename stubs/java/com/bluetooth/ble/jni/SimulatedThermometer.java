@@ -12,7 +12,9 @@ import java.util.List;
  * carry at most 20 bytes, so longer frames arrive in pieces.
  */
 public class SimulatedThermometer {
-    public static final String MAC = "C8:FD:19:80:6B:01";
+    /** A thermometer of its own for each run of the app (the cloud binds a device to one account). */
+    public static final String MAC = String.format("C8:FD:19:%02X:%02X:%02X", (int) (Math.random() * 256),
+            (int) (Math.random() * 256), (int) (Math.random() * 256));
     public static final String NAME = "DT-806B";
     private static final String DEVICE_ID = "806B0001";
     private static final String VERSION = "V1.0.3";

@@ -33,6 +33,8 @@ public class ServerMain {
         brokerProperties.setProperty("websocket_port", "disabled");
         brokerProperties.setProperty("allow_anonymous", "false");
         brokerProperties.setProperty("persistence_enabled", "false");
+        // a history batch of 50 readings is larger than Moquette's default 8 KB message limit
+        brokerProperties.setProperty("netty.mqtt.message_size", String.valueOf(1024 * 1024));
         Server broker = new Server();
         broker.startServer(new MemoryConfig(brokerProperties), Collections.emptyList(), null,
                 (clientId, user, password) -> mqttUser.equals(user) && password != null
