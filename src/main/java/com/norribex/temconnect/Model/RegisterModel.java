@@ -35,7 +35,7 @@ public class RegisterModel extends BaseModel<RegisterPresenter> {
      * @param pswd     密码*
      */
     public void register(String username, String mobile, String pswd, String name, String gender, String birthday, String postCode, String country) {
-        cemRequestLib.register(username, mobile, CodeHelp.md5(pswd), name, gender, birthday, postCode, country);
+        cemRequestLib.register(mobile, CodeHelp.md5(pswd), name, username, gender, birthday, postCode, country);
     }
 
 
@@ -47,7 +47,7 @@ public class RegisterModel extends BaseModel<RegisterPresenter> {
      * @param pswd     密码*
      */
     public void register(String username, String mobile, String pswd, String name, String gender, String birthday, String postCode, String country, String address) {
-        cemRequestLib.register(username, mobile, CodeHelp.md5(pswd), name, gender, birthday, postCode, country, address);
+        cemRequestLib.register(mobile, CodeHelp.md5(pswd), name, username, gender, birthday, postCode, country, address);
     }
 
     /**

@@ -30,7 +30,7 @@ public class UserModel extends BaseModel<UserPresenter> {
      * @param pswd 密码*
      */
     public void userLogin(String username,String mobile, String pswd, String appId,String deviceType,String deviceToken,String extra) {
-        cemRequestLib.login(username, mobile, CodeHelp.md5(pswd),appId,deviceType,deviceToken,extra);
+        cemRequestLib.login(mobile, username, CodeHelp.md5(pswd), deviceToken, extra, deviceType, appId);
     }
 
     @Override

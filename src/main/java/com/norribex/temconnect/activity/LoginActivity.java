@@ -159,6 +159,7 @@ public class LoginActivity extends BaseActivity
     }
 
     private void pswVisable() {
+        pwdIsVisible = !pwdIsVisible;
         if (pwdIsVisible) {
             input_pwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             hide_psw.setBackgroundResource(R.mipmap.psw_open);
@@ -167,8 +168,6 @@ public class LoginActivity extends BaseActivity
             hide_psw.setBackgroundResource(R.mipmap.psw_close);
         }
         input_pwd.setSelection(input_pwd.getText().length());
-
-        pwdIsVisible = !pwdIsVisible;
     }
 
     @Override

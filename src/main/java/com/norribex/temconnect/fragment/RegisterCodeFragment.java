@@ -8,6 +8,7 @@ import com.norribex.temconnect.Base.BaseFragment;
 import com.norribex.temconnect.MyApplication;
 import com.norribex.temconnect.R;
 import com.norribex.temconnect.activity.RegisterActivity;
+import com.norribex.temconnect.tools.SystemUtil;
 import com.norribex.temconnect.view.TimeButton;
 
 /**
@@ -50,10 +51,10 @@ public class RegisterCodeFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.button_complete:
-                // Only emptiness is checked, with no trim. The other register fields are sent as
-                // empty strings.
+                // Only emptiness is checked, with no trim. The mobile number and the client are sent
+                // as empty strings.
                 if (!edit_code.getText().toString().isEmpty()) {
-                    ((RegisterActivity) getActivity()).register(email, "", password, edit_code.getText().toString(), MyApplication.getPhoneType(), MyApplication.getRid(), "", "");
+                    ((RegisterActivity) getActivity()).register(email, "", password, edit_code.getText().toString(), SystemUtil.getSystemLanguage(), SystemUtil.getCurrentTimeZone(), MyApplication.getRid(), "");
                 } else {
                     showToast(R.string.verification_toast);
                 }
