@@ -55,7 +55,17 @@ public class AppLauncher {
         }
         String out = System.getProperty("launch.screenshot", "target/launcher.png");
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (popup != null && popup.isShowing()) {
+            // a popup has a window of its own: drawn over the screen, centred
+            View content = popup.getContentView();
+            content.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.AT_MOST));
+            content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
+            canvas.translate(0, (root.getHeight() - content.getMeasuredHeight()) / 2f);
+            content.draw(canvas);
+        }
         try (FileOutputStream fos = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
