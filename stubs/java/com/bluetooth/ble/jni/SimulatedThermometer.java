@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Stand-in for the device itself: a simulated "806"-series BLE thermometer within reach of the BLE
  * stand-in. It answers the app's commands (D5 FC cmd 0D) with frames "D5 FD type len data 0D", and a
- * measurement - taken by whoever plays the user, the start runner or a test, through measure() - is
+ * measurement - taken by whoever plays the user (the tests) through measure() - is
  * notified as a real-time frame (body and surface temperature, 0.01 ℃ big-endian). Notifications
  * carry at most 20 bytes, so longer frames arrive in pieces.
  */
