@@ -361,7 +361,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements Navigat
      * @param newDataBeanList 最新数据
      */
     public void getLatestDatasSucc(NewDataBean newDataBeanList){
-        if (homeFragment!=null){
+        if (homeFragment!=null&&homeFragment.isAdded()){
             homeFragment.updateLatestDatas(newDataBeanList);
             homeFragment.finishRefresh();
         }

@@ -1,6 +1,7 @@
 package com.norribex.temconnect.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,6 +11,8 @@ import com.norribex.temconnect.Host;
 import com.norribex.temconnect.R;
 import com.norribex.temconnect.StubCloud;
 import com.norribex.temconnect.activity.HomeActivity;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,5 +58,19 @@ public class DrawerUnitTest {
         Host.pullToRefresh(home);
         StubCloud.waitFor(() -> Host.row(home, 0) != null && Host.text(Host.row(home, 0), R.id.new_tem).endsWith("℉"));
         assertEquals("98.6℉", Host.text(Host.row(home, 0), R.id.new_tem));
+    }
+
+    @Test
+    public void homePollWhileAwayOnTheAccountScreenCrashesNothingAndHomeUpdatesBack() throws Exception {
+        String iot = Host.addDevice("W" + StubCloud.newPhone(), "病房", "8816");
+        Host.pullToRefresh(home);
+        StubCloud.waitFor(() -> Host.row(home, 0) != null);
+        Host.drawer(home, R.id.nav_user);
+        StubCloud.deviceReading(iot, System.currentTimeMillis(), 37.2f);
+        StubCloud.runFor(4000);
+        assertFalse("a crash is logged", new File(home.getFilesDir(), "crash").exists());
+        home.onBackPressed();
+        Host.settle(100);
+        StubCloud.waitFor(() -> Host.row(home, 0) != null && Host.text(Host.row(home, 0), R.id.test_num).endsWith("1"));
     }
 }
