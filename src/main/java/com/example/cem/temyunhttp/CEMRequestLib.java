@@ -1020,8 +1020,8 @@ public class CEMRequestLib {
     public void faultsubmit(List<String> path, String stackinfo, String deviceinfo, long runtime, String mid) {
         // the part name carries the file name so the server sees each entry as a file upload
         Map<String, RequestBody> mapBody = new HashMap<>();
-        // An empty list sends the report with no file parts. A null list fails here, before any
-        // request is made.
+        // An empty list gives a multipart request with no part, which OkHttp cannot build: it
+        // fails as an error and nothing is sent. A null list fails here, before any request is made.
         for (String patch : path) {
             File file = new File(patch);
             MediaType mediaType = MediaType.parse("image/*");

@@ -46,6 +46,10 @@ public class DeviceErrorFragment extends BaseFragment {
                 showToast(R.string.inputEmpty);
                 return;
             }
+            if (pictures.isEmpty()) {
+                showToast(R.string.picture_empty);
+                return;
+            }
             ((SettingActivity) getActivity()).faultSubmit(pictures, getArguments().getString("deviceId"), description,
                     System.currentTimeMillis(), edit_contact.getText().toString().trim());
         });

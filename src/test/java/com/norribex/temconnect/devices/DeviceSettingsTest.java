@@ -85,11 +85,14 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void faultReportWithPictureReachesTheServer() throws Exception {
+    public void faultReportAsksForAPictureAndWithOneReachesTheServer() throws Exception {
         Activity settings = settings();
         Host.click(settings, R.id.device_error_layout);
         Host.type(settings, R.id.edit_description, "屏幕不亮");
         Host.type(settings, R.id.edit_contact, "13800000000");
+        Host.click(settings, R.id.btn_ok);
+        assertEquals(settings.getString(R.string.picture_empty), Host.toast());
+        assertFalse(settings.isFinishing());
         Host.click(settings, R.id.btn_add_picture);
         Intent picker = shadowOf(Host.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
