@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -146,6 +147,23 @@ public final class StubCloud {
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             sleep(25);
         }
+    }
+
+    /**
+     * Now in whole seconds, for readings of the last minutes that a test expects on today's page:
+     * within three minutes of midnight it first waits until three past, so that they, today's
+     * page and the test's later readings fall on one day.
+     */
+    public static long todayNow() {
+        Calendar day = Calendar.getInstance();
+        long sinceMidnight = (day.get(Calendar.HOUR_OF_DAY) * 60 + day.get(Calendar.MINUTE)) * 60_000L
+                + day.get(Calendar.SECOND) * 1000L;
+        if (sinceMidnight < 180_000) {
+            sleep(180_000 - sinceMidnight);
+        } else if (sinceMidnight > 24 * 3600_000L - 180_000) {
+            sleep(24 * 3600_000L - sinceMidnight + 180_000);
+        }
+        return System.currentTimeMillis() / 1000 * 1000;
     }
 
     public static void sleep(long ms) {

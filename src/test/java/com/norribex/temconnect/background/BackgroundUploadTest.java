@@ -47,7 +47,7 @@ public class BackgroundUploadTest {
         StubCloud.waitFor(() -> BleSDK.getInstance().getDeviceState(BleSDK.getInstance().newDevice(SimulatedThermometer.MAC, "")) == BleDeviceState.INITIALIZED);
 
         // 60 readings kept while the cloud was out of reach, as Tem2DbTools stores them
-        long now = System.currentTimeMillis() / 1000 * 1000;
+        long now = StubCloud.todayNow();
         for (int i = 60; i >= 1; i--) {
             BleTempInfoDb row = new BleTempInfoDb();
             row.setUserID(HealthNetConfig.getInstance().getUserID());

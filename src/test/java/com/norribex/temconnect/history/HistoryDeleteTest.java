@@ -37,7 +37,7 @@ public class HistoryDeleteTest {
         HomeActivity home = Host.loginBySms(StubCloud.newPhone());
         String deviceId = "W" + StubCloud.newPhone();
         String iot = Host.addDevice(deviceId, "诊室", "8816");
-        long now = System.currentTimeMillis() / 1000 * 1000;
+        long now = StubCloud.todayNow();
         StubCloud.deviceReading(iot, now - 120_000, 36.8f);
         StubCloud.deviceReading(iot, now - 60_000, 37.9f);
         Activity day = Host.openDay(home, 2);

@@ -1,7 +1,6 @@
 package com.norribex.temconnect.history;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +40,7 @@ public class HistoryViewsTest {
         StubCloud.await();
         HomeActivity home = Host.loginBySms(StubCloud.newPhone());
         String iot = Host.addDevice("W" + StubCloud.newPhone(), "诊室", "8816");
-        long now = System.currentTimeMillis() / 1000 * 1000;
+        long now = StubCloud.todayNow();
         long yesterday = now - 24 * 3600_000L;
         StubCloud.deviceReading(iot, yesterday, 36.6f);
         StubCloud.deviceReading(iot, now - 120_000, 36.8f);
@@ -83,18 +82,22 @@ public class HistoryViewsTest {
         day.findViewById(R.id.base_top).findViewById(R.id.select_date).performClick();
         PopupWindow calendar = shadowOf(Host.app()).getLatestPopupWindow();
         assertTrue(calendar.isShowing());
-        String yesterdayDay = new SimpleDateFormat("d").format(new Date(yesterday));
-        TextView yesterdayCell = dayCell(calendar, yesterdayDay);
-        assertNotNull("yesterday is marked", yesterdayCell.getBackground());
-        yesterdayCell.performClick();
+        dayCell(calendar, new Date(yesterday)).performClick();
         StubCloud.waitFor(() -> Host.text(day, R.id.test_num).equals("测量次数1"));
+        // the days with data of the picked day's month are marked
+        StubCloud.waitFor(() -> dayCell(calendar, new Date(yesterday)).getBackground() != null);
         assertEquals("最高体温36.6℃", Host.text(day, R.id.max_tem));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(yesterday)), Host.text(day.findViewById(R.id.base_top), R.id.select_date));
     }
 
-    /** The calendar's cell for a day of the shown month (after the week-day titles). */
-    private static TextView dayCell(PopupWindow calendar, String dayOfMonth) {
+    /** The calendar's cell for a day (after the week-day titles), turning back to its month first when another is shown. */
+    private static TextView dayCell(PopupWindow calendar, Date date) {
+        ViewGroup header = (ViewGroup) ((ViewGroup) calendar.getContentView()).getChildAt(0);
+        if (!((TextView) header.getChildAt(1)).getText().toString().equals(new SimpleDateFormat("yyyy-MM").format(date))) {
+            header.getChildAt(0).performClick();
+        }
         ViewGroup grid = (ViewGroup) ((ViewGroup) calendar.getContentView()).getChildAt(1);
+        String dayOfMonth = new SimpleDateFormat("d").format(date);
         for (int i = 7; i < grid.getChildCount(); i++) {
             TextView cell = (TextView) grid.getChildAt(i);
             if (cell.getText().toString().equals(dayOfMonth)) {
