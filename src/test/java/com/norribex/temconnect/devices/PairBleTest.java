@@ -71,6 +71,8 @@ public class PairBleTest {
         View row = Host.row(home, 0);
         assertEquals("宝宝体温计", Host.text(row, R.id.hospital_name));
         assertEquals(home.getString(R.string.connected), Host.text(row, R.id.tv_connect_state));
+        RecyclerView list = home.findViewById(R.id.recycler);
+        assertEquals("the row is as wide as the list", list.getWidth(), list.getLayoutManager().getDecoratedMeasuredWidth(row));
 
         BleSDK.getInstance().disconnectAll();
         Host.pullToRefresh(home);

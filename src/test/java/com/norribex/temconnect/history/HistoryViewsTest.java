@@ -28,11 +28,14 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J13: a day's history: counts and pie, graph, list, today's polling, the calendar.
+ * J13: a day's history: counts and pie, graph, list, today's polling, the calendar. Texts are
+ * measured as drawn (native graphics), so that a legend with no room wraps.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HistoryViewsTest {
 
     @Test
@@ -55,6 +58,8 @@ public class HistoryViewsTest {
         assertEquals("最高体温38.1℃", Host.text(day, R.id.max_tem));
         List<String> legend = Host.texts(day.findViewById(R.id.pie_chat1));
         assertTrue(legend.toString(), legend.contains("正常: 1") && legend.contains("异常: 1"));
+        Host.settle(100);
+        assertEquals("a legend text on one line", 1, ((TextView) ((ViewGroup) day.findViewById(R.id.legend_layout)).getChildAt(1)).getLineCount());
 
         CEMLineChart chart = day.findViewById(R.id.cem_line_chart);
         View lineChart = chart.getLineChart();
