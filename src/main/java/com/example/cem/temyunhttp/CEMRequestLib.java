@@ -41,6 +41,7 @@ import com.example.cem.temyunhttp.help.ErrorApi;
 import com.example.cem.temyunhttp.help.FileUtils;
 import com.example.cem.temyunhttp.help.RequestEnum;
 import com.example.cem.temyunhttp.help.RetrofitUtils;
+import com.example.cem.temyunhttp.help.RxExceptionUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -261,7 +262,8 @@ public class CEMRequestLib {
                 HealthNetConfig.getInstance().setAccess_token(loginBean.getAccess_token());
                 HealthNetConfig.getInstance().setRefreshToken(loginBean.getRefreshToken());
 
-                requestListener.CemNetworkResponse(new ConnectMsgObj(RequestEnum.Login, ErrorApi.Success, loginBean));
+                if (requestListener != null)
+                    requestListener.CemNetworkResponse(new ConnectMsgObj(RequestEnum.Login, ErrorApi.Success, loginBean));
             }
 
             @Override
@@ -291,7 +293,8 @@ public class CEMRequestLib {
                 HealthNetConfig.getInstance().setRefreshToken(loginBean.getRefreshToken());
 
 
-                requestListener.CemNetworkResponse(new ConnectMsgObj(RequestEnum.Login, ErrorApi.Success, loginBean));
+                if (requestListener != null)
+                    requestListener.CemNetworkResponse(new ConnectMsgObj(RequestEnum.Login, ErrorApi.Success, loginBean));
             }
 
             @Override
@@ -321,7 +324,8 @@ public class CEMRequestLib {
                 HealthNetConfig.getInstance().setAccess_token(loginBean.getAccess_token());
                 HealthNetConfig.getInstance().setRefreshToken(loginBean.getRefreshToken());
 
-                requestListener.CemNetworkResponse(new ConnectMsgObj(RequestEnum.Login, ErrorApi.Success, loginBean));
+                if (requestListener != null)
+                    requestListener.CemNetworkResponse(new ConnectMsgObj(RequestEnum.Login, ErrorApi.Success, loginBean));
             }
 
             @Override
@@ -356,7 +360,8 @@ public class CEMRequestLib {
                 HealthNetConfig.getInstance().setAccess_token(loginBean.getAccess_token());
                 HealthNetConfig.getInstance().setRefreshToken(loginBean.getRefreshToken());
 
-                requestListener.CemNetworkResponse(new ConnectMsgObj(RequestEnum.Login, ErrorApi.Success, loginBean));
+                if (requestListener != null)
+                    requestListener.CemNetworkResponse(new ConnectMsgObj(RequestEnum.Login, ErrorApi.Success, loginBean));
             }
 
             @Override
@@ -377,7 +382,8 @@ public class CEMRequestLib {
                 HealthNetConfig.getInstance().setAccess_token(loginBean.getAccess_token());
                 HealthNetConfig.getInstance().setRefreshToken(loginBean.getRefreshToken());
 
-                requestListener.CemNetworkResponse(new ConnectMsgObj(RequestEnum.Login, ErrorApi.Success, loginBean));
+                if (requestListener != null)
+                    requestListener.CemNetworkResponse(new ConnectMsgObj(RequestEnum.Login, ErrorApi.Success, loginBean));
             }
 
             @Override
@@ -1114,7 +1120,8 @@ public class CEMRequestLib {
 
             @Override
             public void onError(Throwable e) {
-
+                if (requestListener != null)
+                    requestListener.CemNetworkResponse(new ConnectMsgObj(RequestEnum.LoadFile, RxExceptionUtil.exceptionHandler(e), e.getMessage()));
             }
 
             @Override
@@ -1165,7 +1172,8 @@ public class CEMRequestLib {
         aiAttendanceService.setPassword(HealthNetConfig.getInstance().getAccess_token(), setPasswrodBody).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
-                requestListener.CemNetworkResponse(new ConnectMsgObj(RequestEnum.SetPassword, ErrorApi.Success, aBoolean));
+                if (requestListener != null)
+                    requestListener.CemNetworkResponse(new ConnectMsgObj(RequestEnum.SetPassword, ErrorApi.Success, aBoolean));
             }
 
             @Override
@@ -1191,7 +1199,8 @@ public class CEMRequestLib {
         aiAttendanceService.checkVerifyCode(body).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
-                requestListener.CemNetworkResponse(new ConnectMsgObj(RequestEnum.CheckVerifyCode, ErrorApi.Success, aBoolean));
+                if (requestListener != null)
+                    requestListener.CemNetworkResponse(new ConnectMsgObj(RequestEnum.CheckVerifyCode, ErrorApi.Success, aBoolean));
             }
 
             @Override
@@ -1212,7 +1221,8 @@ public class CEMRequestLib {
         aiAttendanceService.tokenVerify(body).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
-                requestListener.CemNetworkResponse(new ConnectMsgObj(RequestEnum.TokenVerify, ErrorApi.Success, aBoolean));
+                if (requestListener != null)
+                    requestListener.CemNetworkResponse(new ConnectMsgObj(RequestEnum.TokenVerify, ErrorApi.Success, aBoolean));
             }
 
             @Override
@@ -1241,7 +1251,8 @@ public class CEMRequestLib {
                     HealthNetConfig.getInstance().setAccess_token(refreshTokenData.getAccess_token());
                     HealthNetConfig.getInstance().setRefreshToken(refreshTokenData.getRefresh_token());
                 }
-                requestListener.CemNetworkResponse(new ConnectMsgObj(RequestEnum.RefreshToken, ErrorApi.Success, refreshTokenData));
+                if (requestListener != null)
+                    requestListener.CemNetworkResponse(new ConnectMsgObj(RequestEnum.RefreshToken, ErrorApi.Success, refreshTokenData));
             }
 
             @Override
@@ -1269,7 +1280,8 @@ public class CEMRequestLib {
         aiAttendanceService.removeAuthorization(HealthNetConfig.getInstance().getAccess_token(), body).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
-                requestListener.CemNetworkResponse(new ConnectMsgObj(RequestEnum.RemoveAuthorization, ErrorApi.Success, aBoolean));
+                if (requestListener != null)
+                    requestListener.CemNetworkResponse(new ConnectMsgObj(RequestEnum.RemoveAuthorization, ErrorApi.Success, aBoolean));
             }
 
             @Override
@@ -1284,7 +1296,8 @@ public class CEMRequestLib {
         aiAttendanceService.logout(HealthNetConfig.getInstance().getAccess_token()).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
-                requestListener.CemNetworkResponse(new ConnectMsgObj(RequestEnum.Logout, ErrorApi.Success, aBoolean));
+                if (requestListener != null)
+                    requestListener.CemNetworkResponse(new ConnectMsgObj(RequestEnum.Logout, ErrorApi.Success, aBoolean));
             }
 
             @Override

@@ -1,21 +1,27 @@
 package com.example.cem.temyunhttp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.example.cem.temyunhttp.bean.LoginBean;
 import com.example.cem.temyunhttp.bean.NewDataBean;
+import com.example.cem.temyunhttp.bean.PushConfigBean;
 import com.example.cem.temyunhttp.config.HealthNetConfig;
 import com.example.cem.temyunhttp.help.ConnectMsgObj;
 import com.example.cem.temyunhttp.help.ErrorApi;
 import com.example.cem.temyunhttp.help.RequestEnum;
+import com.example.cem.temyunhttp.help.ServiceApi;
 import com.google.gson.internal.LinkedTreeMap;
 import com.norribex.temconnect.StubCloud;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * CEMRequestLib against the cloud stand-in: results, server error codes and transport failures
- * reach the listener once each, tagged with their request.
+ * reach the listener once each, tagged with their request; the HTTP log holds no token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CEMRequestLibTest {
@@ -57,7 +63,26 @@ public class CEMRequestLibTest {
     @Test
     public void codeLoginStoresTokensThatVerify() throws Exception {
         String phone = StubCloud.newPhone();
+        List<String> logged = new ArrayList<>();
+        Handler okHttpLog = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                logged.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger.getLogger("okhttp3.OkHttpClient").addHandler(okHttpLog);
         LoginBean bean = login(phone);
+        Logger.getLogger("okhttp3.OkHttpClient").removeHandler(okHttpLog);
+        assertFalse(logged.isEmpty());
+        assertFalse("tokens are logged", String.join("\n", logged).contains(bean.getAccess_token()));
 
         assertEquals(phone, bean.getMobile());
         assertEquals(bean.getAccess_token(), HealthNetConfig.getInstance().getAccess_token());
@@ -94,6 +119,10 @@ public class CEMRequestLibTest {
         // the stand-in does not serve this path: HTTP 404 is a transport failure
         lib.phones();
         assertEquals(ErrorApi.ServerProcess_Error, next(RequestEnum.Phones).errorApi);
+        lib.set_push_config(new PushConfigBean());
+        assertEquals(ErrorApi.ServerProcess_Error, next(RequestEnum.Set_push_config).errorApi);
+        lib.loadFileToPath(ServiceApi.baseUrl + "report/none.csv", "target/download", "none.csv");
+        assertEquals(ErrorApi.ServerProcess_Error, next(RequestEnum.LoadFile).errorApi);
         assertTrue(results.isEmpty());
     }
 

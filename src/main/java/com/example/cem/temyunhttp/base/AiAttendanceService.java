@@ -535,7 +535,7 @@ public interface AiAttendanceService {
     Observable<BaseResponse<PushData>> push_config_info(@Query("access_token") String access_token,
                                                         @Query("deviceId") String deviceId);
 
-    @GET("/v1/dt270gt/devices/setting/push_config")
+    @POST("/v1/dt270gt/devices/setting/push_config")
     Observable<BaseResponse<Boolean>> set_push_config(@Query("access_token") String access_token,
                                                       @Body PushConfigBean set);
 

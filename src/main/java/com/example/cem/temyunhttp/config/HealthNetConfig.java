@@ -180,5 +180,6 @@ public class HealthNetConfig extends BaseConfig {
     public void clearAll() {
         // 用户配置文件
         editor.clear().commit();
+        initConfig();
     }
 }

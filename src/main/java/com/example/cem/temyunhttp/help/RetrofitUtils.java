@@ -59,10 +59,10 @@ public class RetrofitUtils {
                     .retryOnConnectionFailure(true);
             if (interceptorFlag) {
                 HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-                interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+                interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
                 builder.addInterceptor(interceptor);
             }
-            builder.cache(new Cache(new File(context.getExternalCacheDir(),cacheName),cacheSize));
+            builder.cache(new Cache(new File(context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir(),cacheName),cacheSize));
             builder.addInterceptor(new CacheInterceptor(context,new ArrayList<String>()));
             client = builder.build();
         }

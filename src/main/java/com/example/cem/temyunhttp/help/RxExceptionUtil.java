@@ -8,6 +8,9 @@ import java.text.ParseException;
 
 import org.json.JSONException;
 
+import com.google.gson.JsonParseException;
+import com.google.gson.stream.MalformedJsonException;
+
 import retrofit2.adapter.rxjava.HttpException;
 
 public class RxExceptionUtil {
@@ -18,7 +21,7 @@ public class RxExceptionUtil {
             return ErrorApi.OutTime_Error;
         }else if (e instanceof HttpException){
            return  convertStatusCode((HttpException) e);
-        }else if(e instanceof ParseException || e instanceof JSONException || e instanceof JSONException){
+        }else if(e instanceof ParseException || e instanceof JSONException || e instanceof JsonParseException || e instanceof MalformedJsonException){
             return ErrorApi.Data_Error;
         }else if(e instanceof FileNotFoundException){
             return ErrorApi.FilePath_Error;
