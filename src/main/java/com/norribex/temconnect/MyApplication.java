@@ -57,7 +57,7 @@ public class MyApplication extends Application implements Application.ActivityLi
 
         initGreenDao();
         context = this;
-        ServiceApi.baseUrl = "http://app.vendor.example:30071/";
+        ServiceApi.baseUrl = "https://app.vendor.example:30071/";
         RetrofitUtils.interceptorFlag = true; // 加入 日志拦截器
         instance = this;
 

@@ -24,6 +24,8 @@ public class LaunchTest {
     public void firstStartShowsLoginWithConsent() {
         Activity splash = Host.launch();
         assertTrue(splash instanceof LauchActivity);
+        // the host does not tell the initial density (0 here): the screen keeps its own
+        assertEquals(splash.getResources().getDisplayMetrics().densityDpi, splash.getResources().getConfiguration().densityDpi);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
         Activity login = Host.next();

@@ -71,7 +71,7 @@ public final class StubCloud {
 
     /** What the server answers to a GET of the API (JSON text), for checking its state. */
     public static String get(String pathAndQuery) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:30071" + pathAndQuery).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://app.vendor.example:30071" + pathAndQuery).openConnection();
         try (java.io.InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
@@ -85,7 +85,7 @@ public final class StubCloud {
     /** Stand-in control: the server treats this access token as expired from now on. */
     public static void expire(String accessToken) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(
-                "http://127.0.0.1:30071/stub/expire_token?access_token=" + accessToken).openConnection();
+                "https://app.vendor.example:30071/stub/expire_token?access_token=" + accessToken).openConnection();
         connection.setRequestMethod("POST");
         if (connection.getResponseCode() != 200) {
             throw new IOException("expire failed: " + connection.getResponseCode());

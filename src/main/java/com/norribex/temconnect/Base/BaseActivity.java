@@ -117,8 +117,12 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseView<P> 
 
     public static void setDefaultDisplay(Context context){
         if(Build.VERSION.SDK_INT>23){
+            int density = getDefaultDisplayDensity();
+            if (density <= 0) {
+                return;
+            }
             Configuration configuration = context.getResources().getConfiguration();
-            configuration.densityDpi = getDefaultDisplayDensity();
+            configuration.densityDpi = density;
             context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
         }
     }

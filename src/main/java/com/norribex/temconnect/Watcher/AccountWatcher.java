@@ -18,7 +18,7 @@ public class AccountWatcher implements TextWatcher {
 
     }
 
-    String regEx="[^a-zA-Z0-9.@|_|-]";
+    String regEx="[^a-zA-Z0-9.@_-]";
     @Override
     public void onTextChanged(CharSequence s, int i, int i1, int i2) {
         String editable_s = editText.getText().toString();
@@ -34,8 +34,10 @@ public class AccountWatcher implements TextWatcher {
             all = all.substring(0, maxLength);
             editText.setText(all);
         }
-        // setText moves the cursor, so it is put back at the end.
-        editText.setSelection(all.length());
+        // setText moves the cursor, so after a change it is put at the end.
+        if (!editable_s.equals(all)) {
+            editText.setSelection(all.length());
+        }
     }
 
     @Override

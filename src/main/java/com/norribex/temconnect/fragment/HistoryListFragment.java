@@ -203,6 +203,7 @@ public class HistoryListFragment extends BaseFragment{
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         galleryAddPic(filepath);
         Toast.makeText(getActivity(), R.string.save_succ, Toast.LENGTH_LONG).show();

@@ -175,6 +175,7 @@ public class HistoryListFragment322 extends BaseFragment {
             outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         galleryAddPic(filename);

@@ -103,6 +103,8 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, Hom
                 //删除不存在的设备
                 DaoHelp.getInstance().deleteNotExistDevice(HealthNetConfig.getInstance().getUserID(), deviceIdList);
             } else {
+                adapter.updateData(listData);
+                DaoHelp.getInstance().deleteNotExistDevice(HealthNetConfig.getInstance().getUserID(), new ArrayList<String>());
                 no_device_rl.setVisibility(View.VISIBLE);
             }
         } else {

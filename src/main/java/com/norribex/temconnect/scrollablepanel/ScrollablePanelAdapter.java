@@ -186,6 +186,8 @@ public class ScrollablePanelAdapter extends PanelAdapter {
             switch (column) {
                 case 1:
                     // 编码代表的颜色
+                    viewHolder.tempContent.setBackground(null);
+                    viewHolder.tempContent.setText("");
                     if (temDataBean.getColorType() != null) {
                         // The colour type is compared with string resources, so the stored value
                         // must equal the text of those resources exactly.

@@ -56,6 +56,7 @@ public class BackgroundService extends Service implements MyTimerCallback, Locat
     private MyTimer mMyTimer;
     private LocationTools locationTools;
     private AMapLocation location;
+    private DeviceStateInfo deviceStateInfo;
 
     public BackgroundService() {
     }
@@ -265,7 +266,7 @@ public class BackgroundService extends Service implements MyTimerCallback, Locat
                 if (!TextUtils.isEmpty(deviceByMac.getDeviceIotId())) {
                     Android2MqttTools.getInstance().subscribeDevID(deviceByMac.getDeviceIotId());
 
-                    DeviceStateInfo deviceStateInfo = new DeviceStateInfo();
+                    deviceStateInfo = new DeviceStateInfo();
                     deviceStateInfo.setDeviceIotId(deviceByMac.getDeviceIotId());
                     deviceStateInfo.setDirty(true);
                     deviceStateInfo.setSerialNumber(deviceByMac.getMacAddress());
@@ -287,9 +288,11 @@ public class BackgroundService extends Service implements MyTimerCallback, Locat
         this.location = location;
         switch (function) {
             case AddDevice:
-                DeviceStateInfo deviceStateInfo = new DeviceStateInfo();
-                deviceStateInfo.setLatitude(location.getLatitude());
-                deviceStateInfo.setLongitude(location.getLongitude());
+                DeviceStateInfo deviceStateInfo = this.deviceStateInfo;
+                if (location != null) {
+                    deviceStateInfo.setLatitude(location.getLatitude());
+                    deviceStateInfo.setLongitude(location.getLongitude());
+                }
                 // The serial number is the last connected MAC, not the MAC of the queried device
                 // entity.
                 deviceStateInfo.setSerialNumber(BleSDK.getInstance().getLastConnectMAC());

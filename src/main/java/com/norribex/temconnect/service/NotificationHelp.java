@@ -124,7 +124,7 @@ public class NotificationHelp {
                 .setSmallIcon(R.mipmap.ic_launcher)//设置通知小ICON
                 .setOngoing(ongoing)//设置是否常驻
                 .setChannelId(channelId)//设置通道
-                .setPriority(importance)//设置优先级
+                .setPriority(importance - NotificationManager.IMPORTANCE_DEFAULT)//设置优先级 (IMPORTANCE_MIN..MAX 对应 PRIORITY_MIN..MAX)
                 .setOnlyAlertOnce(false)//通知只在通知产生的时刻执行一次（声音、振动、闪灯）
                 .setAutoCancel(true);//设置点击后删除
         if (notificationEnum != NotificationEnum.Foreground) {

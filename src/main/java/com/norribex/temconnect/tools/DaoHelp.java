@@ -349,13 +349,14 @@ public class DaoHelp {
         String where = "";
 
         if (deviceId != null && !deviceId.equals("")) {
-            where = "and " + deviceId;
+            where = "and DEVICE_ID=?";
 
         }
 
         // A null userId is bound as the text "null". Returns the DEVICE_ID of the first matching
         // row, or null when none match.
-        return getStringDataOne("select DEVICE_ID from " + tableName + " where IS_UPLOAD = 0  and USER_ID=? " + where, new String[]{String.valueOf(userId)});
+        return getStringDataOne("select DEVICE_ID from " + tableName + " where IS_UPLOAD = 0  and USER_ID=? " + where,
+                where.isEmpty() ? new String[]{String.valueOf(userId)} : new String[]{String.valueOf(userId), deviceId});
     }
 
 

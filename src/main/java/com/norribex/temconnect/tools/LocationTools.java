@@ -9,6 +9,7 @@ import com.norribex.temconnect.MyApplication;
 import com.velvonex.Tools.log;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -32,7 +33,7 @@ public class LocationTools implements AMapLocationListener {
     public LocationTools(GpsLocationCallback callback) {
         this.callback = callback;
         singleThreadExecutor = Executors.newSingleThreadExecutor();
-        funtionList = new ArrayList<>();
+        funtionList = Collections.synchronizedList(new ArrayList<LocationFuntion>());
         // One-shot, high-accuracy fix with address, no cached result and no mock location.
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         mLocationClient = new AMapLocationClient(MyApplication.getMyApplicationContext());

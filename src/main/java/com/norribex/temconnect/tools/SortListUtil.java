@@ -279,13 +279,6 @@ public class SortListUtil {
                     else {
                         result = String.valueOf(method1.invoke(o1)).compareTo(String.valueOf(method1.invoke(o2)));
                     }
-
-                    if (isImplementsOf(returnType, Comparable.class)) {
-                        result = ((Comparable) method1.invoke(o1)).compareTo((Comparable) method1.invoke(o2));
-                    }
-                    else {
-                        result = String.valueOf(method1.invoke(o1)).compareTo(String.valueOf(method1.invoke(o2)));
-                    }
                 }
                 catch (NoSuchMethodException e) {
                     System.out.println(e);

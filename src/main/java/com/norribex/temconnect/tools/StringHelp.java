@@ -10,7 +10,7 @@ public class StringHelp {
         }
         if (number.length() > 7){
             // Masks characters 3 to 6, e.g. 13812345678 becomes 138****5678.
-            number = number.replaceAll(number.substring(3, 7), "****");
+            number = number.substring(0, 3) + "****" + number.substring(7);
         }
         return number;
     }

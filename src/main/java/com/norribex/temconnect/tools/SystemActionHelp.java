@@ -36,7 +36,7 @@ public class SystemActionHelp {
                 Context.BLUETOOTH_SERVICE);
         if (bluetoothManager != null) {
             BluetoothAdapter adapter = bluetoothManager.getAdapter();
-            result = adapter.isEnabled();
+            result = adapter != null && adapter.isEnabled();
         }
         return result;
     }
@@ -45,7 +45,7 @@ public class SystemActionHelp {
         boolean result = false;
         BluetoothManager bluetoothManager = (BluetoothManager) MyApplication.getMyApplicationContext().getSystemService(
                 Context.BLUETOOTH_SERVICE);
-        if (bluetoothManager != null) {
+        if (bluetoothManager != null && bluetoothManager.getAdapter() != null) {
             BluetoothAdapter adapter = bluetoothManager.getAdapter();
             if (adapter.isEnabled()) {
                 result = true;

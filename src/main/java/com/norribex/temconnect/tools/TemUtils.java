@@ -2,6 +2,7 @@ package com.norribex.temconnect.tools;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -147,7 +148,7 @@ public class TemUtils {
             String formatter = "%%.%df";
             // With placeNumber 1 the built format is "%.1f".
             if ((formatter = String.format(formatter, placeNumber)) != null) {
-                val = String.format(formatter, tem_service_end);
+                val = String.format(Locale.US, formatter, tem_service_end);
             }
         }
         return val;

@@ -29,7 +29,13 @@ import com.norribex.temconnect.service.BackgroundService;
 import com.norribex.temconnect.tools.DaoHelp;
 import com.norribex.temconnect.tools.ToolUtil;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +63,14 @@ public class BackgroundLiveTest {
         // a paired thermometer: home lists it and connects the first BLE device it knows
         String deviceId = ToolUtil.macToSystemId(SimulatedThermometer.MAC);
         String token = HealthNetConfig.getInstance().getAccess_token();
-        Host.addDevice(deviceId, "体温计", "806", SimulatedThermometer.MAC, SimulatedThermometer.NAME);
+        List<String> states = new CopyOnWriteArrayList<>();
+        MqttClient cloud = new MqttClient("tcp://127.0.0.1:30188", "state-" + System.nanoTime(), new MemoryPersistence());
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setUserName("temconnect");
+        options.setPassword("temconnect-mqtt".toCharArray());
+        cloud.connect(options);
+        cloud.subscribe("devices/+/state", (topic, message) -> states.add(new String(message.getPayload(), StandardCharsets.UTF_8)));
+        String iot = Host.addDevice(deviceId, "体温计", "806", SimulatedThermometer.MAC, SimulatedThermometer.NAME);
         Host.pullToRefresh(home);
         StubCloud.waitFor(() -> BleSDK.getInstance().getDeviceState(BleSDK.getInstance().newDevice(SimulatedThermometer.MAC, "")) == BleDeviceState.INITIALIZED);
         StubCloud.waitFor(() -> {
@@ -67,6 +80,9 @@ public class BackgroundLiveTest {
                 return false;
             }
         });
+        cloud.disconnect();
+        assertTrue(states.toString(), states.get(0).contains("\"deviceIotId\":\"" + iot + "\"") && states.get(0).contains("\"model\":\"806\"")
+                && states.get(0).contains("\"dirty\":true"));
 
         assertTrue(SimulatedThermometer.measure(37.2f, 34.1f));
         StubCloud.waitFor(() -> {

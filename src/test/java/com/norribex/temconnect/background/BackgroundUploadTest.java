@@ -61,6 +61,7 @@ public class BackgroundUploadTest {
             DaoHelp.getInstance().insertBleTempData(row);
         }
         StubCloud.waitFor(() -> unsent() == 60);
+        assertEquals(deviceId, DaoHelp.getInstance().lasetNotUploadData("BLE_TEMP_INFO_DB", HealthNetConfig.getInstance().getUserID(), deviceId));
 
         // another upload of this device is under way at the cloud
         StubCloud.publish("devices/" + iot + "/reportHistorydataSummary", "{\"correlationId\":\"other\",\"total\":1,\"datawindow\":1}");

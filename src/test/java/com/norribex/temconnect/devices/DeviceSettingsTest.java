@@ -2,6 +2,7 @@ package com.norribex.temconnect.devices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,5 +122,14 @@ public class DeviceSettingsTest {
         assertFalse(devicesInfo().contains(deviceId));
         Host.back();
         StubCloud.waitFor(() -> home.findViewById(R.id.no_device_rl).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void deviceRemovedOnAnotherPhoneLeavesHomeAndLocalRowsOnRefresh() throws Exception {
+        StubCloud.get("/v1/devices/setting/remove?deviceId=" + deviceId + "&access_token=" + HealthNetConfig.getInstance().getAccess_token());
+        Host.pullToRefresh(home);
+        StubCloud.waitFor(() -> home.findViewById(R.id.no_device_rl).getVisibility() == View.VISIBLE);
+        assertNull(Host.row(home, 0));
+        assertTrue(DaoHelp.getInstance().queryDeviceList(HealthNetConfig.getInstance().getUserID(), false).isEmpty());
     }
 }

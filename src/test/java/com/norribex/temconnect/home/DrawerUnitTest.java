@@ -13,6 +13,7 @@ import com.norribex.temconnect.StubCloud;
 import com.norribex.temconnect.activity.HomeActivity;
 
 import java.io.File;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +42,8 @@ public class DrawerUnitTest {
         Host.drawer(home, R.id.nav_set);
         assertTrue(Host.texts(home.findViewById(R.id.home_fragment)).contains("版本 1.0"));
         assertTrue(Host.texts(home.findViewById(R.id.home_fragment)).contains("TemConnect"));
+        // a phone whose locale writes decimals with a comma
+        Locale.setDefault(Locale.GERMANY);
         Host.drawer(home, R.id.nav_unit);
         assertEquals(home.getString(R.string.tempUnit), title.getText().toString());
         Host.click(home, R.id.unit_f);

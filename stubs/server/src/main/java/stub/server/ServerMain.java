@@ -1,20 +1,27 @@
 package stub.server;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.KeyStore;
 import java.util.Collections;
 import java.util.Properties;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * Stand-in for the app's cloud: the MQTT broker (Moquette) on 127.0.0.1:30188, the HTTP API on
- * 127.0.0.1:30071 and the cloud's MQTT side. Settings are system properties (defaults below); the
+ * Stand-in for the app's cloud: the MQTT broker (Moquette) on 127.0.0.1:30188, the HTTPS API on
+ * 127.0.0.1:30071 (key and certificate in server.tls.keystore, made by this stand-in's build) and
+ * the cloud's MQTT side. Settings are system properties (defaults below); the
  * SMS / e-mail gateway stand-in logs the codes it "sends" to stdout and to {server.dir}/gateway.log.
  */
 public class ServerMain {
@@ -45,11 +52,21 @@ public class ServerMain {
         new MqttSide(store, dir, "tcp://" + host + ":" + mqttPort, mqttUser, mqttPassword).start();
 
         HttpApi api = new HttpApi(store, new Gateway(dir.resolve("gateway.log")), dir);
-        HttpServer http = HttpServer.create(new InetSocketAddress(host, httpPort), 0);
+        char[] tlsPassword = System.getProperty("server.tls.password", "temconnect-tls").toCharArray();
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(Path.of(System.getProperty("server.tls.keystore", "stubs/server/target/tls/cloud.p12")))) {
+            keyStore.load(in, tlsPassword);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, tlsPassword);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        HttpsServer http = HttpsServer.create(new InetSocketAddress(host, httpPort), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(tls));
         http.createContext("/", api::handle);
         http.setExecutor(Executors.newFixedThreadPool(8));
         http.start();
-        System.out.println("server stub ready: http://" + host + ":" + httpPort + " mqtt://" + host + ":" + mqttPort
+        System.out.println("server stub ready: https://" + host + ":" + httpPort + " mqtt://" + host + ":" + mqttPort
                 + " data " + dir.toAbsolutePath());
     }
 }
