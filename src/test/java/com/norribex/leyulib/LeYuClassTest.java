@@ -58,15 +58,17 @@ public class LeYuClassTest {
     }
 
     @Test
-    public void framesInOneChunkAreAllDecodedAndBadEndIsDropped() {
+    public void noiseAndFramesInOneChunkAreAllDecodedAndBadEndIsDropped() {
         byte[] battery = frame(0x02, 87);
         byte[] id = frame(0xa0, 'A', '1');
         byte[] broken = frame(0x01, 0x0e, 0x44, 0x0c, 0xee);
         broken[broken.length - 1] = 0x00;
-        byte[] all = new byte[broken.length + battery.length + id.length];
-        System.arraycopy(broken, 0, all, 0, broken.length);
-        System.arraycopy(battery, 0, all, broken.length, battery.length);
-        System.arraycopy(id, 0, all, broken.length + battery.length, id.length);
+        // one noise byte, then the frames
+        byte[] all = new byte[1 + broken.length + battery.length + id.length];
+        all[0] = 0x11;
+        System.arraycopy(broken, 0, all, 1, broken.length);
+        System.arraycopy(battery, 0, all, 1 + broken.length, battery.length);
+        System.arraycopy(id, 0, all, 1 + broken.length + battery.length, id.length);
 
         leYuClass.AddMeterBuffer(all);
 
