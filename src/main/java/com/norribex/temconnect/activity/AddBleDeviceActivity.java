@@ -97,7 +97,7 @@ public class AddBleDeviceActivity extends BaseActivity implements View.OnClickLi
         initView();
         initBleScan();
         // The scan starts before any permission is checked. If fine location is already granted,
-        // checkGpsPermission(true) clears the list, starts again and schedules a second stop.
+        // checkGpsPermission(true) clears the list, starts again and schedules the stop anew.
         startScanner();
         prepareStopScan();
         permissionsHelper = PermissionsHelper.with(this).addPermissionCallback(this);
@@ -106,9 +106,13 @@ public class AddBleDeviceActivity extends BaseActivity implements View.OnClickLi
         continuousApply = true;
     }
 
+    private Runnable stopScan;
+
     private void prepareStopScan() {
-        // Stops the scan 5000 ms after it starts and shows whatever was collected.
-        scannerView.postDelayed(new Runnable() {
+        // Stops the scan 5000 ms after it (re)starts and shows whatever was collected; a stop
+        // pending from an earlier start is dropped.
+        scannerView.removeCallbacks(stopScan);
+        scannerView.postDelayed(stopScan = new Runnable() {
             @Override
             public void run() {
                 scannerFinish(scannerDeviceObjs);
@@ -459,10 +463,10 @@ public class AddBleDeviceActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Runs on an EventBus background thread. Events missing a mac or a name are ignored, and
-     * duplicates are filtered through ScannerDeviceObj.equals.
+     * Runs on the main thread, where the list is also cleared and shown. Events missing a mac or a
+     * name are ignored, and duplicates are filtered through ScannerDeviceObj.equals.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBleDiscoveryMessage(EventBleDiscoveryMessage eventBleDiscoveryMessage) {
         String macAddress = eventBleDiscoveryMessage.getMac();
         String bleDevice = eventBleDiscoveryMessage.getName();

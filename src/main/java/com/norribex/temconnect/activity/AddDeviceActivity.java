@@ -282,9 +282,10 @@ public class AddDeviceActivity extends BaseActivity<AddDevicePresenter> implemen
 
     @Override
     public void permissionCallback(String[] permissions, int status, int requestCode) {
-        // Any callback with the scan code enables scanning. A later GPS callback sets it back to
-        // false, because each callback overwrites the flag.
-        hasPermisson = requestCode==REQUEST_CODE_SCAN;
+        // Only the scan code's result enables or disables scanning.
+        if (requestCode == REQUEST_CODE_SCAN) {
+            hasPermisson = status == PermissionsHelper.PERMISSION_SUCCESS;
+        }
         if (requestCode == REQUEST_CODE_GPS){
             if (status == PermissionsHelper.PERMISSION_SUCCESS ){
                 presenter.getLocation();

@@ -3,6 +3,7 @@ package com.norribex.temconnect.activity;
 import android.Manifest;
 import android.animation.ValueAnimator;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
@@ -143,6 +144,11 @@ public class ConnectDeviceActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onEvent(BleDevice bleDevice, BleDeviceState bleDeviceState) {
                 log.e("DeviceStateCallback name:" + bleDevice.getName_native() + ",state:" + bleDeviceState.name());
+                if (bleDeviceState == BleDeviceState.INITIALIZED) {
+                    ConnectSuccessUI();
+                } else if (bleDeviceState == BleDeviceState.DISCONNECTED) {
+                    DevDisConnect(bleDevice.getMacAddress());
+                }
             }
         }, new BleNotificationCallback() {
             @Override
@@ -386,6 +392,11 @@ public class ConnectDeviceActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         PermissionsHelper.recycle(this);
+        stopConnectAnimal();
+        // A connection left unfinished is dropped; a paired device stays connected.
+        if (!pairSucceed) {
+            BleSDK.getInstance().disconnect(BleSDK.getInstance().newDevice(mac, devName));
+        }
     }
 
 
@@ -404,7 +415,7 @@ public class ConnectDeviceActivity extends BaseActivity implements View.OnClickL
     private void DevDisConnect(String mac) {
         // Disconnect events for other devices are ignored; once verification has begun, a
         // disconnect does not switch to the failed UI.
-        if (this.mac.equals(mac)) {
+        if (TextUtils.equals(this.mac, mac)) {
             log.e("设备连接失败 isVerify:" + isVerify);
             if (isVerify)
                 return;

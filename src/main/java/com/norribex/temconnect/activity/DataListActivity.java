@@ -841,6 +841,7 @@ public class DataListActivity extends BaseActivity<DataListPresenter> implements
             if (sDCardExist&&!isCanRemove){
                 filePath="/sdcard/"+getText(R.string.app_name)+"/"+result.replace("/report/","");
             }else {
+                storageDir = getApplicationContext().getCacheDir().getPath();
                 filePath =getApplicationContext().getCacheDir().getPath()+ File.separator +getText(R.string.app_name)+"/"+result.replace("/report/","");
             }
         }
@@ -881,7 +882,7 @@ public class DataListActivity extends BaseActivity<DataListPresenter> implements
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM,dataPathStrings);
         intent.setType("image/*");
         // Each setType replaces the previous one, so only the second type is sent.
-        intent.setType("message/rfc882");
+        intent.setType("message/rfc822");
         startActivity(Intent.createChooser(intent,getText(R.string.app_name)));
     }
 

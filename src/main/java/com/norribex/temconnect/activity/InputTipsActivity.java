@@ -95,8 +95,9 @@ public class InputTipsActivity extends BaseActivity
 
     @Override
     public void onItemClick(Tip tip) {
-        // A tap is acted on only after at least one successful result has been loaded.
-        if (mCurrentTipList != null) {
+        // A tap is acted on only after at least one successful result has been loaded, and only
+        // on a tip with a position (not on a line or category suggestion).
+        if (mCurrentTipList != null && tip.getPoint() != null) {
             Intent intent=new Intent();
             intent.putExtra("address",tip.getName());
             intent.putExtra("latitude",tip.getPoint().getLatitude());

@@ -53,8 +53,11 @@ public class LauchActivity extends BaseActivity<AutoLoginUserPresenter> implemen
                 imageView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        downTimeFinish=true;
-                        checkUserInfo();
+                        // As in toLoginDelay: nothing opens once the splash is gone.
+                        if(!isExit){
+                            downTimeFinish=true;
+                            checkUserInfo();
+                        }
                     }
                 }, time);
             }

@@ -21,7 +21,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter>
     private RegisterCodeFragment codeFragment;
     private FragmentManager fragmentManager;
 
-    private boolean showUser;
+    private boolean showUser = true;
 
     private LoadingDailog dialog;
 

@@ -35,7 +35,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements c
     private SetingFragment setFragment;
     private UpdateDeviceNameFragment updateDeviceNameFragment;
     private DeviceErrorFragment errorFragment;
-    private boolean showSet;
+    private boolean showSet = true;
 
     //从其他页面传入的实体对象
     private String deviceId;

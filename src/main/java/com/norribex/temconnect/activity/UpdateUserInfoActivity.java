@@ -285,7 +285,7 @@ public class UpdateUserInfoActivity extends BaseActivity<UpdateUserInfoPresenter
     @Override
     public void onBtnStart() {// 点击获取验证码
         String num = edit_mobile.getText().toString();
-        if(!TemUtils.isValidMobile(num)) {
+        if(TemUtils.isValidMobile(num)) {
             presenter.getCode(num);
         }
     }

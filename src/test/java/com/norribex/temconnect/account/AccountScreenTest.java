@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.example.cem.temyunhttp.CEMRequestLib;
@@ -119,6 +120,19 @@ public class AccountScreenTest {
         lib.loginForVerifyCode(newPhone, StubCloud.lastCode(newPhone), "android", "", "zh", "GMT+08", "");
         StubCloud.waitFor(() -> results.size() == 2);
         assertEquals(userId, ((LoginBean) results.get(1).data).getUserId());
+
+        // the profile screen's phone form asks the server for a code to the number typed
+        String third = StubCloud.newPhone();
+        Activity info = Host.open(new Intent(Host.app(), UpdateUserInfoActivity.class).putExtra("updateType", 2));
+        Host.type(info, R.id.edit_mobile, third);
+        Host.click(info, R.id.btn_code);
+        StubCloud.waitFor(() -> {
+            try {
+                return !StubCloud.lastCode(third).isEmpty();
+            } catch (Exception | AssertionError e) {
+                return false;
+            }
+        });
     }
 
     @Test

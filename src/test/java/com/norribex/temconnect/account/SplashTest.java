@@ -1,5 +1,6 @@
 package com.norribex.temconnect.account;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -50,6 +51,15 @@ public class SplashTest {
         StubCloud.expire(token);
         assertTrue(restart() instanceof HomeActivity);
         assertTrue(!token.equals(HealthNetConfig.getInstance().getAccess_token()));
+    }
+
+    @Test
+    public void leavingTheSplashEarlyOpensNothing() {
+        Host.launch().onBackPressed();
+        Host.back();
+        StubCloud.sleep(500);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(org.robolectric.Shadows.shadowOf(Host.app()).peekNextStartedActivity());
     }
 
     @Test

@@ -1,10 +1,15 @@
 package com.norribex.temconnect.devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.widget.ListView;
@@ -28,9 +33,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J10: add a Wi-Fi device: scanned id, position, picked address, name; refused and failed adds.
+ * J10: add a Wi-Fi device: scanned id, position, picked address, name; refused camera, refused and
+ * failed adds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddWifiDeviceTest {
@@ -76,8 +83,16 @@ public class AddWifiDeviceTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Host.returnResult(cities);
         assertEquals("北京市", Host.text(tips, R.id.default_city));
-        ((SearchView) tips.findViewById(R.id.keyWord)).setQuery("公园", false);
+        SearchView search = tips.findViewById(R.id.keyWord);
         RecyclerView tipList = tips.findViewById(R.id.inputtip_list);
+        // a metro line is suggested with no position: tapping it picks nothing
+        search.setQuery("地铁", false);
+        StubCloud.waitFor(() -> tipList.getAdapter().getItemCount() > 0);
+        Host.settle(100);
+        tipList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertFalse(tips.isFinishing());
+        search.setQuery("", false);
+        search.setQuery("公园", false);
         StubCloud.waitFor(() -> tipList.getAdapter().getItemCount() > 0);
         Host.settle(100);
         tipList.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -103,8 +118,15 @@ public class AddWifiDeviceTest {
         Host.account(StubCloud.newPhone());
         Host.addDevice(taken, "别人的", "8816");
         home = Host.loginBySms(StubCloud.newPhone());
+        // the user refuses the camera: the code can only be typed
+        shadowOf(Host.app()).denyPermissions(Manifest.permission.CAMERA);
 
         Activity add = addScreen();
+        ShadowActivity.PermissionsRequest asked = shadowOf(add).getLastRequestedPermission();
+        add.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Host.app()).clearNextStartedActivities();
+        Host.click(add, R.id.iv_code);
+        assertNull(shadowOf(Host.app()).peekNextStartedActivity());
         StubCloud.waitFor(() -> !Host.text(add, R.id.gps_edit).isEmpty());
         Host.click(add, R.id.button_ok);
         assertEquals(add.getString(R.string.empty_deviceinfo), Host.toast());

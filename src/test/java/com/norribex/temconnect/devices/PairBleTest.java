@@ -2,8 +2,13 @@ package com.norribex.temconnect.devices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -11,6 +16,7 @@ import com.bluetooth.ble.jni.BleSDK;
 import com.bluetooth.ble.jni.SimulatedThermometer;
 import com.example.cem.temyunhttp.config.HealthNetConfig;
 import com.norribex.temconnect.Host;
+import com.norribex.temconnect.MyApplication;
 import com.norribex.temconnect.R;
 import com.norribex.temconnect.StubCloud;
 import com.norribex.temconnect.activity.AddBleDeviceActivity;
@@ -24,6 +30,7 @@ import com.norribex.temconnect.tools.ToolUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * J11: pair the simulated BLE thermometer: scan, pick, connect, add; the home row reconnects it.
@@ -40,10 +47,23 @@ public class PairBleTest {
 
         Host.click(home, R.id.home_top_rightbtn2);
         Activity types = Host.next();
+        // Bluetooth scanning is allowed 3 s after the screen opens: the scan starts again and
+        // runs its full 5 s (the scan animation lets the looper's clock run while it opens)
+        shadowOf(Host.app()).denyPermissions(Manifest.permission.BLUETOOTH_SCAN);
         Host.click(types, R.id.device_type_806b);
+        Handler main = new Handler(Looper.getMainLooper());
+        String[] statusAt6s = new String[1];
+        main.postDelayed(() -> {
+            Activity shown = MyApplication.getTopActivity();
+            shadowOf(Host.app()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
+            ShadowActivity.PermissionsRequest asked = shadowOf(shown).getLastRequestedPermission();
+            shown.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        }, 3000);
+        main.postDelayed(() -> statusAt6s[0] = Host.text(MyApplication.getTopActivity(), R.id.tv_scanner_status), 6000);
         Activity scan = Host.next();
         assertTrue(scan instanceof AddBleDeviceActivity);
         Host.settle(5000);
+        assertEquals(scan.getString(R.string.scanning), statusAt6s[0]);
         RecyclerView found = scan.findViewById(R.id.device_recycler);
         StubCloud.waitFor(() -> found.getAdapter().getItemCount() == 1);
         assertEquals(scan.getString(R.string.scanner_finish), Host.text(scan, R.id.tv_scanner_status));

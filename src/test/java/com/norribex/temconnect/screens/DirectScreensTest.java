@@ -26,16 +26,24 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DirectScreensTest {
 
+    private static Activity connect(String mac, String name) {
+        return Host.open(new Intent(Host.app(), ConnectDeviceActivity.class)
+                .putExtra(ConnectDeviceActivity.DeviceMac, mac).putExtra(ConnectDeviceActivity.DeviceName, name));
+    }
+
     @Test
-    public void connectScreenMatchesTheThermometerAndCancels() {
-        Activity connect = Host.open(new Intent(Host.app(), ConnectDeviceActivity.class)
-                .putExtra(ConnectDeviceActivity.DeviceMac, SimulatedThermometer.MAC)
-                .putExtra(ConnectDeviceActivity.DeviceName, SimulatedThermometer.NAME));
-        assertEquals(connect.getString(R.string.matching), Host.text(connect, R.id.tv_matching_status));
-        assertEquals(connect.getString(R.string.btn_cancel), Host.text(connect, R.id.btn_action));
-        StubCloud.waitFor(() -> BleSDK.getInstance().getDeviceState(BleSDK.getInstance().newDevice(SimulatedThermometer.MAC, "")) == BleDeviceState.INITIALIZED);
-        Host.click(connect, R.id.btn_action);
+    public void connectScreenShowsSuccessOrFailure() {
+        Activity connect = connect(SimulatedThermometer.MAC, SimulatedThermometer.NAME);
+        StubCloud.waitFor(() -> connect.getString(R.string.connect_success).equals(Host.text(connect, R.id.tv_matching_status)));
+        connect.onBackPressed();
+        Host.back();
         assertTrue(connect.isFinishing());
+        // a paired device stays connected
+        assertEquals(BleDeviceState.INITIALIZED, BleSDK.getInstance().getDeviceState(BleSDK.getInstance().newDevice(SimulatedThermometer.MAC, "")));
+
+        Activity far = connect("00:11:22:33:44:55", "806-far");
+        StubCloud.waitFor(() -> far.getString(R.string.connect_failed).equals(Host.text(far, R.id.tv_matching_status)));
+        assertEquals(far.getString(R.string.btn_again), Host.text(far, R.id.btn_action));
     }
 
     @Test

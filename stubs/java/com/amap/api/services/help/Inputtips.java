@@ -13,7 +13,8 @@ import java.util.Properties;
 
 /**
  * Stand-in for AMap input tips (a map server, not to be had here): searches the small place list
- * in amap.properties beside the stand-in ("place.N=name|city|district|latitude|longitude") for
+ * in amap.properties beside the stand-in ("place.N=name|city|district|latitude|longitude", a line
+ * or category with no position has no point) for
  * places whose name or district holds the keyword, places of the query's city first. Answers on the
  * main thread with code 1000.
  */
@@ -60,8 +61,8 @@ public class Inputtips {
             String[] parts = settings.getProperty("place." + i).split("\\|");
             String keyword = query.getKeyword();
             if (parts[0].contains(keyword) || parts[2].contains(keyword)) {
-                Tip tip = new Tip(parts[0], parts[1] + parts[2],
-                        new LatLonPoint(Double.parseDouble(parts[3]), Double.parseDouble(parts[4])));
+                Tip tip = new Tip(parts[0], parts[1] + parts[2], parts.length < 5 ? null
+                        : new LatLonPoint(Double.parseDouble(parts[3]), Double.parseDouble(parts[4])));
                 (parts[1].equals(query.getCity()) ? inCity : others).add(tip);
             }
         }
