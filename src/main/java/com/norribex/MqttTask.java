@@ -16,8 +16,9 @@ import com.velvonex.Tools.log;
  */
 public class MqttTask extends AsyncTask<MqttHistoryObj, Integer, ResMqtt> implements MqttResCallback {
 
-    private ResMqtt resMqtt;
-    private String correlationId;
+    // Written by serviceResponce on the MQTT thread, polled by the background thread.
+    private volatile ResMqtt resMqtt;
+    private volatile String correlationId;
     /**
      * Reply timeout for each step: 10 * 1000 = 10000 ms, polled in 100 ms steps, so at most 100
      * sleeps per step.

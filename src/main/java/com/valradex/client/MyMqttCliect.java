@@ -183,12 +183,19 @@ public class MyMqttCliect
                 log.e("ClientId="+client.getClientId());
             } else
             {
+                // The old client leaves the service; the new one gets the same connection (same
+                // server and client id) and reports through the listener above.
+                client.unregisterResources();
                 client = null;
                 connect();
             }
         }catch (MqttException e){
             e.printStackTrace();
             log.e("mqtt错误"+e.getMessage());
+            if (connectStateCallback != null)
+            {
+                connectStateCallback.ConnectState(MqttConnectState.ConnectFail);
+            }
         }
     }
 
@@ -352,15 +359,21 @@ public class MyMqttCliect
     }
 
     /**
-     * Acts only while connected. It then drops the client and empties the default slot, so the
-     * next getInstance call builds a new instance.
+     * Disconnects a connected client (the service then ends its connection) or closes one that is
+     * not connected (which ends its reconnecting), leaves the service, then drops the client and
+     * empties the default slot, so the next getInstance call builds a new instance.
      */
     public void disconnect()
     {
         try
         {
-            if (client != null && client.isConnected()) {
-                client.disconnect();
+            if (client != null) {
+                if (client.isConnected()) {
+                    client.disconnect();
+                } else {
+                    client.close();
+                }
+                client.unregisterResources();
                 client = null;
                 mqttManager = null;
             }
@@ -377,8 +390,13 @@ public class MyMqttCliect
     {
         try
         {
-            if (client != null && client.isConnected()) {
-                client.disconnect();
+            if (client != null) {
+                if (client.isConnected()) {
+                    client.disconnect();
+                } else {
+                    client.close();
+                }
+                client.unregisterResources();
                 client = null;
                 userMqttManager = null;
             }
@@ -389,7 +407,7 @@ public class MyMqttCliect
     }
 
     /**
-     * Empties the default slot even when disconnect did nothing.
+     * Empties the default slot even when there was no client.
      */
     public void release()
     {
@@ -432,7 +450,6 @@ public class MyMqttCliect
                 if (client != null)
                 {
                     connectCount++;
-                    client.close();
                     connect();
                 }
             }

@@ -10,16 +10,26 @@ import com.example.cem.temyunhttp.help.ConnectMsgObj;
 import com.example.cem.temyunhttp.help.ErrorApi;
 import com.example.cem.temyunhttp.help.RequestEnum;
 import com.norribex.MqttTask;
+import com.norribex.health.mqtt.callback.MqttServerStateCallback;
 import com.norribex.health.mqtt.obj.DataBaseObj;
 import com.norribex.health.mqtt.obj.DbInfo;
 import com.norribex.health.mqtt.obj.MqttBodyTem;
 import com.norribex.health.mqtt.obj.MqttHistoryObj;
+import com.norribex.health.mqtt.obj.ResMqtt;
 import com.norribex.temconnect.StubCloud;
+import com.valradex.client.MqttConnectState;
+import com.valradex.client.MyMqttCliect;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * HealthMqtt and MqttTask on the real broker: the three-step history upload, answered by the
- * cloud stand-in, stores the readings that curve_datas then returns.
+ * cloud stand-in, stores the readings that curve_datas then returns; a dropped connection is made
+ * again with the device's channels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthMqttUploadTest {
@@ -110,5 +121,41 @@ public class HealthMqttUploadTest {
         assertEquals(1, day.getMearsureList().get(0).getStateCode());
         assertEquals(2, day.getMearsureList().get(1).getStateCode());
         assertTrue(day.getSyncTime() > 0);
+    }
+
+    @Test
+    public void droppedConnectionComesBackWithTheDeviceChannels() throws Exception {
+        StubCloud.waitFor(() -> HealthMqtt.getInstance().isConnected());
+        List<MqttConnectState> states = new CopyOnWriteArrayList<>();
+        HealthMqtt.getInstance().setOnMqttServerStateCallback(new MqttServerStateCallback() {
+            @Override
+            public void onConnectState(MqttConnectState state) {
+                states.add(state);
+            }
+
+            @Override
+            public void onSendtState(boolean b) {
+            }
+        });
+        List<ResMqtt> replies = new CopyOnWriteArrayList<>();
+        HealthMqtt.getInstance().setMqttResCallback(replies::add);
+        String iot = "iot-B" + StubCloud.newPhone();
+        HealthMqtt.getInstance().setDevid(iot);
+
+        // another session under the app's client id: the broker drops the app's connection
+        Field clientId = MyMqttCliect.class.getDeclaredField("clientid");
+        clientId.setAccessible(true);
+        MqttClient other = new MqttClient("tcp://127.0.0.1:30188", (String) clientId.get(MyMqttCliect.getInstance(RuntimeEnvironment.getApplication())),
+                new MemoryPersistence());
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setUserName("temconnect");
+        options.setPassword("temconnect-mqtt".toCharArray());
+        other.connect(options);
+        StubCloud.waitFor(() -> states.contains(MqttConnectState.DisConnect));
+        StubCloud.waitFor(() -> states.get(states.size() - 1) == MqttConnectState.Connected && HealthMqtt.getInstance().isConnected());
+        other.close(true);
+
+        StubCloud.publish("devices/" + iot + "/commands/checkServerStatus", "{\"correlationId\":\"1\",\"serverResponce\":true,\"successful\":true}");
+        StubCloud.waitFor(() -> !replies.isEmpty());
     }
 }
