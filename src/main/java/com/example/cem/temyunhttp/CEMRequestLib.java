@@ -501,16 +501,16 @@ public class CEMRequestLib {
     }
 
     /**
-     * @param pageindex 从1开始
-     * @param pagesize  从1-10
-     * @param timestamp 设备发射的通讯毫秒时间
-     * @param end_date  日期格式是 2018-8-8
-     * @param alias     打点得别名，非必需字段，为空不查询别名
+     * @param pageNum  从1开始
+     * @param pageSize 从1-10
+     * @param time     最近多少分钟的数据
+     * @param timeZone 时区
+     * @param version  接口版本
      */
-    public void latest_datas(int pageindex, int pagesize, long timestamp, String end_date, String alias) {
-        // pageindex and pagesize are sent unchecked. Keeping the index 1-based and the size within
+    public void latest_datas(int pageNum, int pageSize, long time, String timeZone, String version) {
+        // pageNum and pageSize are sent unchecked. Keeping the index 1-based and the size within
         // 1 to 10 is the caller's job.
-        aiAttendanceService.latest_datas(HealthNetConfig.getInstance().getAccess_token(), pageindex, pagesize, timestamp, end_date, alias).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<NewDataBean>() {
+        aiAttendanceService.latest_datas(HealthNetConfig.getInstance().getAccess_token(), pageNum, pageSize, time, timeZone, version).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<NewDataBean>() {
             @Override
             public void onSuccess(NewDataBean newDataBean) {
                 if (requestListener != null)
@@ -527,13 +527,13 @@ public class CEMRequestLib {
     }
 
     /**
-     * @param pageindex 从1开始
-     * @param pagesize  从1-10
-     * @param timestamp 设备发射的通讯毫秒时间
-     * @param end_date  日期格式是 2018-8-8
+     * @param pageNum  从1开始
+     * @param pageSize 从1-10
+     * @param time     最近多少分钟的数据
+     * @param timeZone 时区
      */
-    public void latest_datas_dt270gt(int pageindex, int pagesize, long timestamp, String end_date) {
-        aiAttendanceService.latest_datas_dt270gt(HealthNetConfig.getInstance().getAccess_token(), pageindex, pagesize, timestamp, end_date).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<NewDT270Data>() {
+    public void latest_datas_dt270gt(int pageNum, int pageSize, long time, String timeZone) {
+        aiAttendanceService.latest_datas_dt270gt(HealthNetConfig.getInstance().getAccess_token(), pageNum, pageSize, time, timeZone).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<NewDT270Data>() {
             @Override
             public void onSuccess(NewDT270Data newDataBean) {
                 if (requestListener != null)
@@ -549,8 +549,8 @@ public class CEMRequestLib {
     }
 
 
-    public void curve_datas(String end_date, String alias, long timestamp, String start_date, String dateformat) {
-        aiAttendanceService.curve_datas(HealthNetConfig.getInstance().getAccess_token(), end_date, alias, timestamp, start_date, dateformat).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<DatasHistoryBean>() {
+    public void curve_datas(String deviceId, String date, long syncTime, String timeZone, String version) {
+        aiAttendanceService.curve_datas(HealthNetConfig.getInstance().getAccess_token(), deviceId, date, syncTime, timeZone, version).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<DatasHistoryBean>() {
             @Override
             public void onSuccess(DatasHistoryBean success) {
                 if (requestListener != null)
@@ -565,8 +565,8 @@ public class CEMRequestLib {
         });
     }
 
-    public void curve_datas_dt270gt(String end_date, String alias, long timestamp, String start_date) {
-        aiAttendanceService.curve_datas_dt270gt(HealthNetConfig.getInstance().getAccess_token(), end_date, alias, timestamp, start_date).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<DT270HistoryData>() {
+    public void curve_datas_dt270gt(String deviceId, String date, long syncTime, String timeZone) {
+        aiAttendanceService.curve_datas_dt270gt(HealthNetConfig.getInstance().getAccess_token(), deviceId, date, syncTime, timeZone).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<DT270HistoryData>() {
             @Override
             public void onSuccess(DT270HistoryData success) {
                 if (requestListener != null)
@@ -581,8 +581,8 @@ public class CEMRequestLib {
         });
     }
 
-    public void curve_datas_dt270kt(String end_date, String alias, long timestamp, String start_date) {
-        aiAttendanceService.curve_datas_dt270kt(HealthNetConfig.getInstance().getAccess_token(), end_date, alias, timestamp, start_date).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<DT270KTHistoryData>() {
+    public void curve_datas_dt270kt(String deviceId, String date, long syncTime, String timeZone) {
+        aiAttendanceService.curve_datas_dt270kt(HealthNetConfig.getInstance().getAccess_token(), deviceId, date, syncTime, timeZone).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<DT270KTHistoryData>() {
             @Override
             public void onSuccess(DT270KTHistoryData dt270KTHistoryData) {
                 if (requestListener != null)
@@ -597,10 +597,10 @@ public class CEMRequestLib {
         });
     }
 
-    public void export_data(String end_date, String alias, String data) {
-        // This overload fixes the start date to an empty string, the format string to "v2.4" and
-        // dateformat to 1. Use the six-argument overload to choose them.
-        aiAttendanceService.export_data(HealthNetConfig.getInstance().getAccess_token(), end_date, alias, "", data, "v2.4", 1).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<String>() {
+    public void export_data(String deviceId, String date, String timeZone) {
+        // This overload fixes the language to an empty string, the version to "v2.4" and tempType
+        // to 1. Use the six-argument overload to choose them.
+        aiAttendanceService.export_data(HealthNetConfig.getInstance().getAccess_token(), deviceId, date, "", timeZone, "v2.4", 1).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<String>() {
             @Override
             public void onSuccess(String success) {
                 if (requestListener != null)
@@ -616,11 +616,11 @@ public class CEMRequestLib {
     }
 
     /**
-     * strat_date and data_format are sent as given. The result uses the same ExportData tag as the
+     * language and version are sent as given. The result uses the same ExportData tag as the
      * short overload.
      */
-    public void export_data(String end_date, String alias, String strat_date, String data, String data_format, int dateformat) {
-        aiAttendanceService.export_data(HealthNetConfig.getInstance().getAccess_token(), end_date, alias, strat_date, data, data_format, dateformat).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<String>() {
+    public void export_data(String deviceId, String date, String language, String timeZone, String version, int tempType) {
+        aiAttendanceService.export_data(HealthNetConfig.getInstance().getAccess_token(), deviceId, date, language, timeZone, version, tempType).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<String>() {
             @Override
             public void onSuccess(String success) {
                 if (requestListener != null)
@@ -635,10 +635,10 @@ public class CEMRequestLib {
         });
     }
 
-    public void export_data_dt270gt(String end_date, String alias, String strat_date, String data, int dateformat) {
-        // This overload sends no data_format. It calls the shorter export_data_dt270gt on the
+    public void export_data_dt270gt(String deviceId, String date, String language, String timeZone, int tempType) {
+        // This overload sends no endDate. It calls the shorter export_data_dt270gt on the
         // service, not the one used below.
-        aiAttendanceService.export_data_dt270gt(HealthNetConfig.getInstance().getAccess_token(), end_date, alias, strat_date, data, dateformat).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<String>() {
+        aiAttendanceService.export_data_dt270gt(HealthNetConfig.getInstance().getAccess_token(), deviceId, date, language, timeZone, tempType).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<String>() {
             @Override
             public void onSuccess(String success) {
                 if (requestListener != null)
@@ -653,9 +653,9 @@ public class CEMRequestLib {
         });
     }
 
-    public void export_data_dt270gt(String end_date, String alias, String strat_date, String data, String data_format, int dateformat) {
+    public void export_data_dt270gt(String deviceId, String date, String endDate, String language, String timeZone, int tempType) {
         // Same tag as the overload above, so the listener cannot tell which form was used.
-        aiAttendanceService.export_data_dt270gt(HealthNetConfig.getInstance().getAccess_token(), end_date, alias, strat_date, data, data_format, dateformat).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<String>() {
+        aiAttendanceService.export_data_dt270gt(HealthNetConfig.getInstance().getAccess_token(), deviceId, date, endDate, language, timeZone, tempType).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<String>() {
             @Override
             public void onSuccess(String success) {
                 if (requestListener != null)
@@ -670,8 +670,8 @@ public class CEMRequestLib {
         });
     }
 
-    public void days(String end_date, String alias, String year_month) {
-        aiAttendanceService.days(HealthNetConfig.getInstance().getAccess_token(), end_date, alias, year_month).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<List<String>>() {
+    public void days(String deviceId, String date, String timeZone) {
+        aiAttendanceService.days(HealthNetConfig.getInstance().getAccess_token(), deviceId, date, timeZone).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<List<String>>() {
             @Override
             public void onSuccess(List<String> success) {
                 if (requestListener != null)
@@ -686,8 +686,8 @@ public class CEMRequestLib {
         });
     }
 
-    public void days_dt270gt(String end_date, String alias, String year_month) {
-        aiAttendanceService.days_dt270gt(HealthNetConfig.getInstance().getAccess_token(), end_date, alias, year_month).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<List<String>>() {
+    public void days_dt270gt(String deviceId, String date, String timeZone) {
+        aiAttendanceService.days_dt270gt(HealthNetConfig.getInstance().getAccess_token(), deviceId, date, timeZone).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<List<String>>() {
             @Override
             public void onSuccess(List<String> success) {
                 if (requestListener != null)
@@ -703,12 +703,11 @@ public class CEMRequestLib {
     }
 
 
-    public void add(String end_date, String nickname, String alias, float lon, float lat, String address, String aliasAddr, String data) {
-        // The end_date, lon and lat arguments must stay in this order to match this AddBody
-        // constructor. add_dt270gt uses a different constructor that starts with sn and puts alias
-        // after the address fields. Both take many Strings and two floats, so a swapped argument
-        // still compiles.
-        aiAttendanceService.add(HealthNetConfig.getInstance().getAccess_token(), new AddBody(end_date, nickname, alias, lon, lat, address, aliasAddr, data)).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<Object>() {
+    public void add(String deviceId, String mac, String address, float longitude, float latitude, String deviceName, String deviceType, String bluetooth) {
+        // The arguments must stay in this order to match this AddBody constructor. add_dt270gt
+        // uses a different constructor that starts with sn and puts alias after the address
+        // fields. Both take many Strings and two floats, so a swapped argument still compiles.
+        aiAttendanceService.add(HealthNetConfig.getInstance().getAccess_token(), new AddBody(deviceId, mac, address, longitude, latitude, deviceName, deviceType, bluetooth)).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<Object>() {
             @Override
             public void onSuccess(Object success) {
                 if (requestListener != null)
@@ -891,8 +890,8 @@ public class CEMRequestLib {
         });
     }
 
-    public void dt270_alerts(String mid, String startdate, String enddate) {
-        aiAttendanceService.dt270_alerts(HealthNetConfig.getInstance().getAccess_token(), mid, startdate, enddate).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<DT270AlartBean>() {
+    public void dt270_alerts(String mid, String date, String timeZone) {
+        aiAttendanceService.dt270_alerts(HealthNetConfig.getInstance().getAccess_token(), mid, date, timeZone).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<DT270AlartBean>() {
             @Override
             public void onSuccess(DT270AlartBean s) {
                 if (requestListener != null)
@@ -907,8 +906,8 @@ public class CEMRequestLib {
         });
     }
 
-    public void amount(String mid, String startdate, String enddate) {
-        aiAttendanceService.amount(HealthNetConfig.getInstance().getAccess_token(), mid, startdate, enddate).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<Integer>() {
+    public void amount(String mid, String date, String timeZone) {
+        aiAttendanceService.amount(HealthNetConfig.getInstance().getAccess_token(), mid, date, timeZone).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
                 if (requestListener != null)
@@ -941,8 +940,8 @@ public class CEMRequestLib {
         });
     }
 
-    public void remove(String mac) {
-        aiAttendanceService.remove(HealthNetConfig.getInstance().getAccess_token(), mac).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<Boolean>() {
+    public void remove(String deviceId) {
+        aiAttendanceService.remove(HealthNetConfig.getInstance().getAccess_token(), deviceId).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<Boolean>() {
             @Override
             public void onSuccess(Boolean s) {
                 if (requestListener != null)
@@ -1020,16 +1019,16 @@ public class CEMRequestLib {
 
 
     /**
-     * Sends a fault report. The stack text, device text, runtime and mid are passed as separate
-     * arguments, next to a map with one file part for each path in the list.
+     * Sends a fault report. The deviceId, description, happenedTime and contact are passed as
+     * separate arguments, next to a map with one file part for each path in the list.
      */
-    public void faultsubmit(List<String> path, String stackinfo, String deviceinfo, long runtime, String mid) {
+    public void faultsubmit(List<String> paths, String deviceId, String description, long happenedTime, String contact) {
         // the part name carries the file name so the server sees each entry as a file upload
         Map<String, RequestBody> mapBody = new HashMap<>();
         // An empty list gives a multipart request with no part, which OkHttp cannot build: it
         // fails as an error and nothing is sent. A null list fails here, before any request is made.
-        for (String patch : path) {
-            File file = new File(patch);
+        for (String path : paths) {
+            File file = new File(path);
             MediaType mediaType = MediaType.parse("image/*");
             // The body reads the file only when the request is written, so a missing path is not
             // caught while the map is built.
@@ -1040,7 +1039,7 @@ public class CEMRequestLib {
             mapBody.put("file\"; filename=\"" + file.getName(), fileData);
         }
 
-        aiAttendanceService.faultsubmit(HealthNetConfig.getInstance().getAccess_token(), stackinfo, deviceinfo, runtime, mid, mapBody).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<Boolean>() {
+        aiAttendanceService.faultsubmit(HealthNetConfig.getInstance().getAccess_token(), deviceId, description, happenedTime, contact, mapBody).subscribeOn(Schedulers.computation()).observeOn(defaultSchedulers).subscribe(new BaseObserver<Boolean>() {
             @Override
             public void onSuccess(Boolean s) {
                 if (requestListener != null)
@@ -1104,11 +1103,11 @@ public class CEMRequestLib {
     }
 
     /**
-     * Downloads url and saves the body as filename inside the directory patch. Marked for API
+     * Downloads url and saves the body as filename inside the directory dir. Marked for API
      * level 24 and above.
      */
     @RequiresApi(api = Build.VERSION_CODES.N)
-    public void loadFileToPath(String url, String patch, String filename) {
+    public void loadFileToPath(String url, String dir, String filename) {
         // This call uses a plain Observer, not BaseObserver, and observes on Schedulers.io(). The
         // listener is therefore called on an I/O thread, whatever scheduler this instance was
         // built with. A listener that updates views must switch threads itself.
@@ -1134,11 +1133,10 @@ public class CEMRequestLib {
                     // a download costs its full size in heap.
                     byte[] data = responseBody.bytes();
                     try {
-                        FileUtils.saveFile(data, patch, filename);
-                        String path_file = patch + java.io.File.separator + filename;
-                        // The success payload is the patch argument exactly as passed in.
+                        FileUtils.saveFile(data, dir, filename);
+                        // The success payload is the dir argument exactly as passed in.
                         if (requestListener != null)
-                            requestListener.CemNetworkResponse(new ConnectMsgObj(RequestEnum.LoadFile, ErrorApi.Success, patch));
+                            requestListener.CemNetworkResponse(new ConnectMsgObj(RequestEnum.LoadFile, ErrorApi.Success, dir));
                     } catch (IOException e) {
                         e.printStackTrace();
                         if (requestListener != null)

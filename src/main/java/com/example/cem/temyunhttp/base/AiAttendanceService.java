@@ -112,7 +112,7 @@ public interface AiAttendanceService {
      *
      * @param access_token
      * @param deviceId
-     * @param data
+     * @param date
      * @param syncTime
      * @param timeZone
      * @return
@@ -120,7 +120,7 @@ public interface AiAttendanceService {
     @GET("/v1/data/history/curve_datas")
     Observable<BaseResponse<DatasHistoryBean>> curve_datas(@Query("access_token") String access_token,
                                                            @Query("deviceId") String deviceId,
-                                                           @Query("date") String data,
+                                                           @Query("date") String date,
                                                            @Query("syncTime") long syncTime,
                                                            @Query("timeZone") String timeZone,
                                                            @Query("version") String version);
@@ -410,8 +410,8 @@ public interface AiAttendanceService {
      * 新邮件导出（上传邮箱）
      *
      * @param access_token
-     * @param account
-     * @param timeStamp
+     * @param deviceId
+     * @param date
      * @param language
      * @param timeZone     例如”+8“
      * @param tempType     温度类型
@@ -419,8 +419,8 @@ public interface AiAttendanceService {
      */
     @GET("/v1/data/history/export_data")
     Observable<BaseResponse<String>> export_data(@Query("access_token") String access_token,
-                                                 @Query("deviceId") String account,
-                                                 @Query("date") String timeStamp,
+                                                 @Query("deviceId") String deviceId,
+                                                 @Query("date") String date,
                                                  @Query("language") String language,
                                                  @Query("timeZone") String timeZone,
                                                  @Query("version") String version,
@@ -433,7 +433,7 @@ public interface AiAttendanceService {
     @GET("/v1/dt270gt/data/history/curve_datas")
     Observable<BaseResponse<DT270HistoryData>> curve_datas_dt270gt(@Query("access_token") String access_token,
                                                                    @Query("deviceId") String deviceId,
-                                                                   @Query("date") String data,
+                                                                   @Query("date") String date,
                                                                    @Query("syncTime") long syncTime,
                                                                    @Query("timeZone") String timeZone);
 
@@ -444,7 +444,7 @@ public interface AiAttendanceService {
     @GET("/v1/dt270gt/data/history/kt/curve_datas")
     Observable<BaseResponse<DT270KTHistoryData>> curve_datas_dt270kt(@Query("access_token") String access_token,
                                                                      @Query("deviceId") String deviceId,
-                                                                     @Query("date") String data,
+                                                                     @Query("date") String date,
                                                                      @Query("syncTime") long syncTime,
                                                                      @Query("timeZone") String timeZone);
 
@@ -472,7 +472,7 @@ public interface AiAttendanceService {
     @GET("/v1/dt270gt/data/history/export_data")
     Observable<BaseResponse<String>> export_data_dt270gt(@Query("access_token") String access_token,
                                                          @Query("deviceId") String deviceId,
-                                                         @Query("date") String timeStamp,
+                                                         @Query("date") String date,
                                                          @Query("language") String language,
                                                          @Query("timeZone") String timeZone,
                                                          @Query("tempType") int tempType);
@@ -484,8 +484,8 @@ public interface AiAttendanceService {
     @GET("/v1/dt270gt/data/history/export_data")
     Observable<BaseResponse<String>> export_data_dt270gt(@Query("access_token") String access_token,
                                                          @Query("deviceId") String deviceId,
-                                                         @Query("date") String timeStampStart,
-                                                         @Query("endDate") String timeStampEnd,
+                                                         @Query("date") String date,
+                                                         @Query("endDate") String endDate,
                                                          @Query("language") String language,
                                                          @Query("timeZone") String timeZone,
                                                          @Query("tempType") int tempType);

@@ -24,7 +24,7 @@ public class BaseConfig
         if (contxt == null)
         {
             this.contxt = context;
-            this.settings = this.contxt.getSharedPreferences(getClass().getName(), 0);
+            this.settings = this.contxt.getSharedPreferences(getClass().getName(), Context.MODE_PRIVATE);
             this.editor = this.settings.edit();
             initConfig();
         }

@@ -42,7 +42,6 @@ public class RetrofitUtils {
             builder.baseUrl(ServiceApi.baseUrl);
             builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
             builder.addConverterFactory(GsonConverterFactory.create());
-            builder.client(client);
             retrofit = builder.build();
         }
         return retrofit;
