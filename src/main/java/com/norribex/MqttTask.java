@@ -41,13 +41,13 @@ public class MqttTask extends AsyncTask<MqttHistoryObj, Integer, ResMqtt> implem
 
     private void checkServiceStatus(MqttHistoryObj mqttHistoryObj) {
         // The device ID comes from the first health record, so an empty record list throws here.
-        String devname = mqttHistoryObj.getHealthdata().get(0).getDevice_id();
+        String deviceId = mqttHistoryObj.getHealthdata().get(0).getDevice_id();
         // Clearing the reply before making a new ID means a late reply to an earlier step cannot
         // satisfy this one, because serviceResponce only keeps a reply whose ID matches.
         resMqtt = null;
         correlationId = String.valueOf(System.currentTimeMillis());
         tag = "服务器空闲状态";
-        HealthMqtt.getInstance().CheckServerStatus(correlationId, devname);
+        HealthMqtt.getInstance().CheckServerStatus(correlationId, deviceId);
         long delay = 0;
         // An interrupt does not end the wait, and the interrupted sleep is not counted toward the
         // timeout.
@@ -62,17 +62,17 @@ public class MqttTask extends AsyncTask<MqttHistoryObj, Integer, ResMqtt> implem
     }
 
     private void sendHistoryTotal(MqttHistoryObj mqttHistoryObj) {
-        String devname = mqttHistoryObj.getHealthdata().get(0).getDevice_id();
+        String deviceId = mqttHistoryObj.getHealthdata().get(0).getDevice_id();
         ReportHistoryObj reportHistoryObj = new ReportHistoryObj();
         resMqtt = null;
         correlationId = String.valueOf(System.currentTimeMillis());
         reportHistoryObj.setCorrelationId(correlationId);
-        reportHistoryObj.setDevice_id(devname);
+        reportHistoryObj.setDevice_id(deviceId);
         reportHistoryObj.setTotal(mqttHistoryObj.getHealthdata().size());
         reportHistoryObj.setDatawindow(mqttHistoryObj.getHealthdata().size());
         reportHistoryObj.setMoreMetrics(0);
         tag = "数据窗口";
-        HealthMqtt.getInstance().pushHistorySummary(reportHistoryObj, devname);
+        HealthMqtt.getInstance().pushHistorySummary(reportHistoryObj, deviceId);
         long delay = 0;
         while (delay < waitService && resMqtt == null) {
             try {
@@ -84,13 +84,13 @@ public class MqttTask extends AsyncTask<MqttHistoryObj, Integer, ResMqtt> implem
         }
     }
 
-    private void pushHistotyData(MqttHistoryObj mqttHistoryObj) {
-        String devname = mqttHistoryObj.getHealthdata().get(0).getDevice_id();
+    private void pushHistoryData(MqttHistoryObj mqttHistoryObj) {
+        String deviceId = mqttHistoryObj.getHealthdata().get(0).getDevice_id();
         resMqtt = null;
         correlationId = String.valueOf(System.currentTimeMillis());
         mqttHistoryObj.setCorrelationId(correlationId);
         tag = "上传历史数据";
-        HealthMqtt.getInstance().pushHistory(mqttHistoryObj, devname);
+        HealthMqtt.getInstance().pushHistory(mqttHistoryObj, deviceId);
         long delay = 0;
         while (delay < waitService && resMqtt == null) {
             try {
@@ -122,7 +122,7 @@ public class MqttTask extends AsyncTask<MqttHistoryObj, Integer, ResMqtt> implem
             }
 
             //上传历史数据
-            pushHistotyData(mqttHistoryObj);
+            pushHistoryData(mqttHistoryObj);
             if (resMqtt == null || !resMqtt.isSuccessful()) {
                 return null;
             } else {

@@ -15,7 +15,6 @@ import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
-import org.eclipse.paho.client.mqttv3.MqttPersistenceException;
 
 /**
  * Wraps one MqttAndroidClient. There are two shared slots, a default one and a per-user one, and
@@ -330,9 +329,6 @@ public class MyMqttCliect
                 client.publish(topic, message);
                 log.d("topic=" + topic + "--msg=" + msg + "--isRetained" + isRetained);
             }
-        } catch (MqttPersistenceException e)
-        {
-            e.printStackTrace();
         } catch (MqttException e)
         {
             e.printStackTrace();

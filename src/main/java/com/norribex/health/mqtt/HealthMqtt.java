@@ -232,39 +232,39 @@ public class HealthMqtt {
         return true;
     }
 
-    public boolean pushHistory(MqttHistoryObj obj, String devname) {
+    public boolean pushHistory(MqttHistoryObj obj, String deviceId) {
         if (!checkMqtt()) {
             return false;
         }
         // The reply channel is subscribed before publishing, so the server's answer has somewhere
         // to arrive.
         String[] Subscribes = context.getResources().getStringArray(R.array.Subscribes);
-        String res = String.format(Subscribes[2], devname);
+        String res = String.format(Subscribes[2], deviceId);
         mqttCliect.subscribeMsg(res);
         log.e("订阅历史数据服务器回包通道" + res);
         // Only fields marked with @Expose are serialized for history data, unlike the other
         // messages.
         String jsData = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().serializeNulls().create().toJson(obj);
-        pushHistory(jsData, devname);
+        pushHistory(jsData, deviceId);
         return true;
     }
 
-    public boolean pushHistorySummary(ReportHistoryObj obj, String devname) {
+    public boolean pushHistorySummary(ReportHistoryObj obj, String deviceId) {
         if (!checkMqtt()) {
             return false;
         }
         String[] Subscribes = context.getResources().getStringArray(R.array.Subscribes);
-        String res = String.format(Subscribes[1], devname);
+        String res = String.format(Subscribes[1], deviceId);
         mqttCliect.subscribeMsg(res);
         log.e("订阅检查服务器数据窗口回包通道" + res);
-        String Summary = defaultGson.toJson(obj);
-        pushCheckHistorydataSummary(Summary, devname);
+        String summary = defaultGson.toJson(obj);
+        pushCheckHistorydataSummary(summary, deviceId);
         return true;
     }
 
     private void pushState(String obj) {
         // State and event channels use the stored devid, while the history and status channels use
-        // the device name passed in.
+        // the device ID passed in.
         String pushChannel = String.format(context.getResources().getString(R.string.pushState), devid);
         mqttCliect.publish(pushChannel, obj);
 

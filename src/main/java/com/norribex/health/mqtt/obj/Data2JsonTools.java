@@ -17,7 +17,7 @@ public class Data2JsonTools {
      * message is not valid JSON or a value has the wrong type, because any exception aborts the
      * whole report rather than skipping the bad key.
      */
-    public static ResWeather possServerData(String topic, String message) {
+    public static ResWeather parseServerData(String topic, String message) {
         if (!topic.endsWith("/config")) {
             return null;
         }
@@ -28,8 +28,8 @@ public class Data2JsonTools {
             ResWeather weather = new ResWeather();
             while (keys.hasNext()) {
                 String key = keys.next();
-                // Keys for which PossJsonKey returns null are skipped silently.
-                JsonKey2OBj jsonKey2OBj = StringUnitTools.PossJsonKey(key);
+                // Keys for which parseJsonKey returns null are skipped silently.
+                JsonKey2OBj jsonKey2OBj = StringUnitTools.parseJsonKey(key);
                 if (jsonKey2OBj != null) {
                     switch (jsonKey2OBj.getDataKey()) {
                         case "city":
