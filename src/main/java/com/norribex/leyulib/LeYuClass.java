@@ -11,7 +11,7 @@ public class LeYuClass {
 
     private byte dataStartByte = (byte) 0xd5;
 
-    private byte dataEndByte1 = (byte) 0x0d;
+    private byte dataEndByte = (byte) 0x0d;
 
     private ByteArrayList inputbuffer = new ByteArrayList();
 
@@ -25,25 +25,25 @@ public class LeYuClass {
             if (inputbuffer.get(0) == null)
                 inputbuffer.clear();
             else
-                possdata();
+                parseData();
         }
     }
 
-    private void possdata() {
+    private void parseData() {
         if (inputbuffer.size() >= 5) {
             if (inputbuffer.get(0) == dataStartByte) {
                 int nlen = inputbuffer.get(3) & 0xff;
                 datalength = nlen + 5;
                 if (datalength > 0) {
                     if (inputbuffer.size() >= datalength) {
-                        if (inputbuffer.get(datalength - 1) != dataEndByte1) {
+                        if (inputbuffer.get(datalength - 1) != dataEndByte) {
                             inputbuffer.RemoveRange(0, datalength - 1);
-                            possdata();
+                            parseData();
                             return;
                         }
-                        byte[] bb = inputbuffer.CopyTo(datalength);
-                        leyuSDK.LeYuData(bb);//数据传出
-                        possdata();
+                        byte[] frame = inputbuffer.CopyTo(datalength);
+                        leyuSDK.LeYuData(frame);//数据传出
+                        parseData();
                     }
                 } else {
                     inputbuffer.clear();
@@ -55,7 +55,7 @@ public class LeYuClass {
                     }
                     inputbuffer.remove(0);
                 }
-                possdata();
+                parseData();
             }
 
 
@@ -71,9 +71,7 @@ public class LeYuClass {
      */
     public byte[] getDataLogInfo() {
 
-        byte[] b = new byte[]{(byte) 0xd5, (byte) 0xfc, (byte) 0xe3, (byte) 0x0d};
-
-        return b;
+        return new byte[]{dataStartByte, (byte) 0xfc, leyuSDK.TYPE_LOG_INFO, dataEndByte};
 
     }
 
@@ -82,9 +80,7 @@ public class LeYuClass {
      */
     public byte[] getDataLog() {
 
-        byte[] b = new byte[]{(byte) 0xd5, (byte) 0xfc, (byte) 0xe2, (byte) 0x0d};
-
-        return b;
+        return new byte[]{dataStartByte, (byte) 0xfc, leyuSDK.TYPE_LOG, dataEndByte};
 
     }
 
@@ -94,8 +90,7 @@ public class LeYuClass {
      */
     public byte[] getDevID() {
 
-        byte[] b = new byte[]{(byte) 0xd5, (byte) 0xfc, (byte) 0xa0, (byte) 0x0d};
-        return b;
+        return new byte[]{dataStartByte, (byte) 0xfc, leyuSDK.TYPE_DEV_ID, dataEndByte};
 
     }
 
@@ -104,8 +99,7 @@ public class LeYuClass {
      */
     public byte[] getVersion() {
 
-        byte[] b = new byte[]{(byte) 0xd5, (byte) 0xfc, (byte) 0xb0, (byte) 0x0d};
-        return b;
+        return new byte[]{dataStartByte, (byte) 0xfc, leyuSDK.TYPE_VERSION, dataEndByte};
 
     }
 
@@ -114,8 +108,7 @@ public class LeYuClass {
      */
     public byte[] getBaby() {
 
-        byte[] b = new byte[]{(byte) 0xd5, (byte) 0xfc, (byte) 0xe0, (byte) 0x0d};
-        return b;
+        return new byte[]{dataStartByte, (byte) 0xfc, (byte) 0xe0, dataEndByte};
     }
 
 
@@ -124,22 +117,20 @@ public class LeYuClass {
      */
     public byte[] getSurface() {
 
-        byte[] b = new byte[]{(byte) 0xd5, (byte) 0xfc, (byte) 0xe1, (byte) 0x0d};
-        return b;
+        return new byte[]{dataStartByte, (byte) 0xfc, (byte) 0xe1, dataEndByte};
     }
 
     /**
      * 设置测量模式
      */
     public byte[] getTempMode(TempMode tempMode) {
-        byte b3;
-        if (tempMode != null && tempMode == TempMode.Surface) {
-            b3 = (byte) 0x98;
+        byte modeByte;
+        if (tempMode == TempMode.Surface) {
+            modeByte = (byte) 0x98;
         } else {
-            b3 = (byte) 0x89;
+            modeByte = (byte) 0x89;
         }
-        byte[] b = new byte[]{(byte) 0xd5, (byte) 0xfc, b3, (byte) 0x0d};
-        return b;
+        return new byte[]{dataStartByte, (byte) 0xfc, modeByte, dataEndByte};
     }
 
     /**
