@@ -33,7 +33,7 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     private static Activity sActivity;
 
-    private static int finalCount2; // 当前处于启动状态的Activity数量，为0表示APP在后台
+    private static int startedActivityCount; // 当前处于启动状态的Activity数量，为0表示APP在后台
     private static boolean haveMain; // 标记后台是否有主界面
 
     @Override
@@ -134,7 +134,7 @@ public class MyApplication extends Application implements Application.ActivityLi
      * false: 前台
      */
     public static boolean isBackGround() {
-        return finalCount2 == 0;
+        return startedActivityCount == 0;
     }
 
 
@@ -147,7 +147,7 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     @Override
     public void onActivityStarted(@NonNull Activity activity) {
-        finalCount2++; // 开始一个则+1
+        startedActivityCount++; // 开始一个则+1
     }
 
     @Override
@@ -162,7 +162,7 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     @Override
     public void onActivityStopped(@NonNull Activity activity) {
-        finalCount2--; // 停止一个则-1
+        startedActivityCount--; // 停止一个则-1
     }
 
     @Override

@@ -65,7 +65,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseView<P> 
         setDefaultDisplay(this); // 设置app字体不变形
         setContentView(R.layout.activity_base);
         setPresenter();
-        userView = (ViewGroup) findViewById(R.id.userView);
+        userView = findViewById(R.id.userView);
         topView = findViewById(R.id.base_top);
         if (createLayout() != 0) {
             LayoutInflater inflater = LayoutInflater.from(this);
@@ -179,10 +179,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseView<P> 
     }
 
     protected void initViews() {
-        title = (TextView) findViewById(R.id.top_title);
-        select_date = (TextView) findViewById(R.id.select_date);
-        leftBack = (ImageView) findViewById(R.id.top_leftbtn);
-        iv_right = (ImageView) findViewById(R.id.iv_right_right);
+        title = findViewById(R.id.top_title);
+        select_date = findViewById(R.id.select_date);
+        leftBack = findViewById(R.id.top_leftbtn);
+        iv_right = findViewById(R.id.iv_right_right);
         leftBack.setVisibility(View.VISIBLE);
         leftBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -191,7 +191,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseView<P> 
             }
         });
 
-        iv_left = (ImageView) findViewById(R.id.iv_right_left);
+        iv_left = findViewById(R.id.iv_right_left);
 
         // 默认右边属性不显示
         iv_left.setVisibility(View.GONE);

@@ -55,9 +55,8 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(@IdRes int resId) {
-        return (T) rootView.findViewById(resId);
+        return rootView.findViewById(resId);
     }
 
     public void startActivity(Class cl, Bundle bundle) {

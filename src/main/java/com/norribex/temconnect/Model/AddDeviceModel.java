@@ -22,11 +22,11 @@ public class AddDeviceModel extends BaseModel<AddDevicePresenter> implements AMa
     /**
      * 添加设备
      */
-    public void addDevice(String name, String type, String macAddress,
-                          float longitude, float latitude, String geoHash,
-                          String betaFlag, String hubId) {
-        cemRequestLib.add(name, type, macAddress, longitude, latitude, geoHash,
-                betaFlag, hubId);
+    public void addDevice(String deviceId, String mac, String address,
+                          float longitude, float latitude, String deviceName,
+                          String deviceType, String bluetooth) {
+        cemRequestLib.add(deviceId, mac, address, longitude, latitude, deviceName,
+                deviceType, bluetooth);
     }
 
     @Override

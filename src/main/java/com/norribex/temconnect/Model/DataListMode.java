@@ -20,52 +20,54 @@ public class DataListMode extends BaseModel<DataListPresenter> {
 
     /**
      * 获取导出温度的曲线
-     * @param device_id 设备id
-     * @param filter 滤波方式-非必填
-     * @param beginDay 开始天数
-     * @param endDay  结束天数
+     * @param deviceId 设备id
+     * @param date     日期 yyyy-MM-dd
+     * @param syncTime 只取这个时间之后的数据
+     * @param timeZone 时区
      */
-    public void curve_datas(String device_id, String filter, long beginDay, String endDay) {
-        cemRequestLib.curve_datas(device_id,filter,beginDay,endDay,"");
+    public void curve_datas(String deviceId, String date, long syncTime, String timeZone) {
+        cemRequestLib.curve_datas(deviceId,date,syncTime,timeZone,"");
     }
 
     /**
      *  导出温度数据
-     * @param deviceId    设备id
-     * @param beginDay 开始天数
-     * @param endDay   结束天数
+     * @param deviceId 设备id
+     * @param date     日期
+     * @param timeZone 时区
      */
-    public void export_data(String deviceId, String beginDay, String endDay) {
-        cemRequestLib.export_data(deviceId,beginDay,endDay);
+    public void export_data(String deviceId, String date, String timeZone) {
+        cemRequestLib.export_data(deviceId,date,timeZone);
     }
 
     /**
      *  下载温度数据
-     * @param deviceId    设备id
-     * @param beginDay 开始天数
-     * @param endDay   结束天数
-     * @param url      url
+     * @param deviceId 设备id
+     * @param date     日期
+     * @param language 语言
+     * @param timeZone 时区
+     * @param tempType 温度单位
      */
-    public void export_data(String deviceId,String beginDay,String endDay,String url,int write) {
-        cemRequestLib.export_data(deviceId,beginDay,endDay,url,"",write);
+    public void export_data(String deviceId,String date,String language,String timeZone,int tempType) {
+        cemRequestLib.export_data(deviceId,date,language,timeZone,"",tempType);
     }
     /**
      * 日历详情
      * @param deviceId 设备id
-     * @param start 开始时间
-     * @param end 结束时间
+     * @param date     月份 yyyy-MM
+     * @param timeZone 时区
      */
-    public void days(String deviceId, String start, String end) {
-        cemRequestLib.days(deviceId,start,end);
+    public void days(String deviceId, String date, String timeZone) {
+        cemRequestLib.days(deviceId,date,timeZone);
     }
 
     /**
      *  下载导出的温度数据文件
-     * @param fileUrl    fileUrl地址
-     * @param fileName    文件名称
+     * @param fileUrl  fileUrl地址
+     * @param dir      保存目录
+     * @param fileName 文件名称
      */
-    public void loadFileToPath(String fileUrl, String fileName,String token) {
-        cemRequestLib.loadFileToPath(fileUrl,fileName,token);
+    public void loadFileToPath(String fileUrl, String dir,String fileName) {
+        cemRequestLib.loadFileToPath(fileUrl,dir,fileName);
     }
 
     /**

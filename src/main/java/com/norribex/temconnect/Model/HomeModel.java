@@ -29,11 +29,11 @@ public class HomeModel extends BaseModel<HomePresenter> {
      *
      * @param pageIndex 页
      * @param pageSize  每页数量
-     * @param deviceId     设备id
-     * @param filter    滤波方式
+     * @param time      最近多少分钟的数据
+     * @param timeZone  时区
      */
-    public void getLatestDatas(int pageIndex, int pageSize, long deviceId, String filter) {
-        cemRequestLib.latest_datas(pageIndex, pageSize, deviceId, filter,"");
+    public void getLatestDatas(int pageIndex, int pageSize, long time, String timeZone) {
+        cemRequestLib.latest_datas(pageIndex, pageSize, time, timeZone,"");
     }
 
 

@@ -30,24 +30,26 @@ public class RegisterModel extends BaseModel<RegisterPresenter> {
     /**
      * 用户注册
      *
-     * @param username 用户名*
+     * @param email    邮箱
      * @param mobile   手机号码*
      * @param pswd     密码*
+     * @param code     验证码
      */
-    public void register(String username, String mobile, String pswd, String name, String gender, String birthday, String postCode, String country) {
-        cemRequestLib.register(mobile, CodeHelp.md5(pswd), name, username, gender, birthday, postCode, country);
+    public void register(String email, String mobile, String pswd, String code, String lang, String timeZone, String registrationId, String client) {
+        cemRequestLib.register(mobile, CodeHelp.md5(pswd), code, email, lang, timeZone, registrationId, client);
     }
 
 
     /**
      * 用户注册
      *
-     * @param username 用户名*
+     * @param email    邮箱
      * @param mobile   手机号码*
      * @param pswd     密码*
+     * @param code     验证码
      */
-    public void register(String username, String mobile, String pswd, String name, String gender, String birthday, String postCode, String country, String address) {
-        cemRequestLib.register(mobile, CodeHelp.md5(pswd), name, username, gender, birthday, postCode, country, address);
+    public void register(String email, String mobile, String pswd, String code, String lang, String timeZone, String registrationId, String client, String nickname) {
+        cemRequestLib.register(mobile, CodeHelp.md5(pswd), code, email, lang, timeZone, registrationId, client, nickname);
     }
 
     /**

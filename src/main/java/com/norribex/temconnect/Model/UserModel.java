@@ -25,12 +25,12 @@ public class UserModel extends BaseModel<UserPresenter> {
 
     /**
      * 用户登录
-     * @param username 用户名*
+     * @param email 邮箱
      * @param mobile 手机号码
      * @param pswd 密码*
      */
-    public void userLogin(String username,String mobile, String pswd, String appId,String deviceType,String deviceToken,String extra) {
-        cemRequestLib.login(mobile, username, CodeHelp.md5(pswd), deviceToken, extra, deviceType, appId);
+    public void userLogin(String email,String mobile, String pswd, String client,String registrationId,String lang,String timeZone) {
+        cemRequestLib.login(mobile, email, CodeHelp.md5(pswd), lang, timeZone, registrationId, client);
     }
 
     @Override

@@ -33,8 +33,8 @@ public class AddDevicePresenter extends BasePresenter<AddDeviceActivity ,AddDevi
         baseView.getLocationFail();
     }
 
-    public void addDevice(String type, String mac, String deviceName,float lat, float lng,String province,String city,String  address){
-        baseModel.addDevice(type,mac,deviceName,lat,lng,province,city,address);
+    public void addDevice(String deviceId, String mac, String address,float longitude, float latitude,String deviceName,String deviceType,String  bluetooth){
+        baseModel.addDevice(deviceId,mac,address,longitude,latitude,deviceName,deviceType,bluetooth);
     }
 
     public void addDeviceSucc(Object object){

@@ -23,31 +23,30 @@ public class DataListPresenter extends BasePresenter<DataListActivity, DataListM
     }
 
 
-    public void loadFileToPath(String filepath,String exportData,String fileName){
-        baseModel.loadFileToPath(filepath ,exportData , fileName);
+    public void loadFileToPath(String url,String dir,String fileName){
+        baseModel.loadFileToPath(url ,dir , fileName);
     }
 
     /**
      * Requests the days with data for one device. The result arrives as a plain string in
      * DaysSucc.
      */
-    public void Days(String mac, String deviceType, String ntpTime){
-        baseModel.days(mac , deviceType , ntpTime);
+    public void Days(String deviceId, String date, String timeZone){
+        baseModel.days(deviceId , date , timeZone);
     }
-    public void ExportData(String filename,String column_number,String serial_number){
-        baseModel.export_data(filename , column_number , serial_number);
+    public void ExportData(String deviceId,String date,String timeZone){
+        baseModel.export_data(deviceId , date , timeZone);
     }
 
     /**
-     * This overload selects by time range and passes export_type as an int, while CurveDatas
-     * passes its export_type as a long.
+     * This overload also sends the language and the temperature unit (tempType).
      */
-    public void ExportData(String startTime,String endTime,String new_device,String type,int export_type){
-        baseModel.export_data(startTime,endTime , new_device , type , export_type);
+    public void ExportData(String deviceId,String date,String language,String timeZone,int tempType){
+        baseModel.export_data(deviceId,date , language , timeZone , tempType);
     }
 
-    public void CurveDatas(String type ,String column_number,long export_type,String serial_number){
-        baseModel.curve_datas(type , column_number , export_type , serial_number);
+    public void CurveDatas(String deviceId ,String date,long syncTime,String timeZone){
+        baseModel.curve_datas(deviceId , date , syncTime , timeZone);
     }
 
     /**
@@ -58,8 +57,8 @@ public class DataListPresenter extends BasePresenter<DataListActivity, DataListM
         baseModel.delete_datas(deviceid,ids);
     }
 
-    public void deleteData(String deviceid, Long ids){
-        baseModel.delete_data(deviceid,ids);
+    public void deleteData(String deviceid, Long id){
+        baseModel.delete_data(deviceid,id);
     }
 
     public void deleteDatasFail(String msg) {

@@ -16,20 +16,20 @@ public class RegisterPresenter extends BasePresenter<com.norribex.temconnect.act
     }
 
     /**
-     * Three overloads of the same call. The longest one also carries contact_name before
-     * client_com_name. Arguments are passed to the model in the order given.
+     * Three overloads of the same call. The longest one also carries a nickname. Arguments are
+     * passed to the model in the order given.
      */
     public void userRegister(String name, String password,String code){
         baseModel.register(name , password ,code );
     }
 
-    public void userRegister(String name, String password,String code, String client_com_name,String address, String company_contact, String country,String phone){
-        baseModel.register(name , password ,code,client_com_name,  address,  company_contact,  country,phone);
+    public void userRegister(String email, String mobile,String password, String code,String lang, String timeZone, String registrationId,String client){
+        baseModel.register(email , mobile ,password,code,  lang,  timeZone,  registrationId,client);
     }
 
 
-    public void userRegister(String name, String password,String code,String contact_name, String client_com_name,String address, String company_contact, String country,String phone){
-        baseModel.register(name , password ,code,contact_name,client_com_name,  address,  company_contact,  country,phone);
+    public void userRegister(String email, String mobile,String password,String code, String lang,String timeZone, String registrationId, String client,String nickname){
+        baseModel.register(email , mobile ,password,code,lang,  timeZone,  registrationId,  client,nickname);
     }
 
     public void userRegisterSuccess(RegisterBean registerBean) {

@@ -18,8 +18,8 @@ public class UserPresenter extends BasePresenter<LoginActivity, UserModel> {
         baseModel = new UserModel(this);
     }
 
-    public void Login(String username, String mobile, String pswd, String appId, String deviceType, String deviceToken, String extra) {
-        baseModel.userLogin(username, mobile, pswd, appId, deviceType, deviceToken, extra);
+    public void Login(String email, String mobile, String pswd, String client, String registrationId, String lang, String timeZone) {
+        baseModel.userLogin(email, mobile, pswd, client, registrationId, lang, timeZone);
     }
 
     public void LoginSuccess(LoginBean loginBean) {

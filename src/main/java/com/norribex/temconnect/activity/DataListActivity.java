@@ -369,11 +369,11 @@ public class DataListActivity extends BaseActivity<DataListPresenter> implements
                     maxposition = i;
                 }
             }
-            String unit = TemUtils.TempUnit_2.getUnitName();
+            String unit = TemUtils.tempUnit.getUnitName();
             String maxTemp_C = temDataBeanList.get(maxposition).getTemperature();
             // Stored values are Celsius. The shown maximum is converted only when the display unit
-            // is Fahrenheit, and the unit name comes from the same TempUnit_2.
-            if (TemUtils.TempUnit_2 == TemUtils.TempUnit.FUnit) {
+            // is Fahrenheit, and the unit name comes from the same tempUnit.
+            if (TemUtils.tempUnit == TemUtils.TempUnit.FUnit) {
                 maxTemp_C = "" + TemUtils.cToF(Double.valueOf(maxTemp_C));
             }
             test_num.setText(getResources().getString(R.string.deviceid_totle) + temDataBeanList.size());
@@ -781,10 +781,10 @@ public class DataListActivity extends BaseActivity<DataListPresenter> implements
                 maxposition = i;
             }
         }
-        String unit = TemUtils.TempUnit_2.getUnitName();
+        String unit = TemUtils.tempUnit.getUnitName();
         test_num.setText(getResources().getString(R.string.deviceid_totle) + allTempDataBeans.size());
         float maxTemp_C = Float.valueOf(allTempDataBeans.get(maxposition).getTemperature());
-        if (TemUtils.TempUnit_2 == TemUtils.TempUnit.FUnit) {
+        if (TemUtils.tempUnit == TemUtils.TempUnit.FUnit) {
             maxTemp_C = (float) TemUtils.cToF(maxTemp_C);
         }
         max_tem.setText(getResources().getString(R.string.deviceid_high) + maxTemp_C + unit);

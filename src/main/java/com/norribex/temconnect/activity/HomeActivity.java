@@ -83,9 +83,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements Navigat
         // Unit type 0 selects Fahrenheit and any other value selects Celsius. It is set before the
         // first fragment is added below.
         if (meterBoxPorConfig.getUnitType()==0){
-            TemUtils.TempUnit_2= TemUtils.TempUnit.FUnit;
+            TemUtils.tempUnit= TemUtils.TempUnit.FUnit;
         }else {
-            TemUtils.TempUnit_2=TemUtils.TempUnit.CUnit;
+            TemUtils.tempUnit=TemUtils.TempUnit.CUnit;
         }
         //建立轮询数据监听
         pollingUtil = new PollingUtil(new Handler(getMainLooper()));

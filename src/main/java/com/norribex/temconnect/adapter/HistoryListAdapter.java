@@ -50,10 +50,10 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final TemDataBean bean = list.get(position);
         float temperature = Float.valueOf(bean.getTemperature());
-        if (TemUtils.TempUnit_2 == TemUtils.TempUnit.FUnit) {
+        if (TemUtils.tempUnit == TemUtils.TempUnit.FUnit) {
             temperature = TemUtils.cToF(temperature);
         }
-        holder.tv_tem.setText(temperature + TemUtils.TempUnit_2.getUnitName());
+        holder.tv_tem.setText(temperature + TemUtils.tempUnit.getUnitName());
         holder.tv_time.setText(bean.getTime());
         boolean normal = bean.getStateCode() == 1;
         holder.tv_state.setText(normal ? R.string.normal : R.string.unnormal321);

@@ -107,8 +107,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // is Fahrenheit. The float is concatenated directly, so a max of 38.2 shows as
                 // "38.2" followed by the unit name.
                 float maxTem = bean.getMaxTemperature(), temp = bean.getTemperature();
-                String unit = TemUtils.TempUnit_2.getUnitName();
-                if (TemUtils.TempUnit_2 == TemUtils.TempUnit.FUnit) {
+                String unit = TemUtils.tempUnit.getUnitName();
+                if (TemUtils.tempUnit == TemUtils.TempUnit.FUnit) {
                     maxTem = TemUtils.cToF(maxTem);
                     temp = TemUtils.cToF(temp);
                 }
@@ -183,8 +183,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 Item321ViewHolder.hospital_name.setText(bean.getDeviceName());
                 Item321ViewHolder.device_id.setText(mContext.getResources().getText(R.string.deviceid_str) + bean.getDeviceId());
                 float maxTem = bean.getMaxTemperature(), temp = bean.getTemperature();
-                String unit = TemUtils.TempUnit_2.getUnitName();
-                if (TemUtils.TempUnit_2 == TemUtils.TempUnit.FUnit) {
+                String unit = TemUtils.tempUnit.getUnitName();
+                if (TemUtils.tempUnit == TemUtils.TempUnit.FUnit) {
                     maxTem = TemUtils.cToF(maxTem);
                     temp = TemUtils.cToF(temp);
                 }
@@ -251,8 +251,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 Item806ViewHolder.hospital_name.setText(bean.getDeviceName());
                 Item806ViewHolder.device_id.setText(mContext.getResources().getText(R.string.deviceid_str) + bean.getDeviceId());
                 float maxTem = bean.getMaxTemperature(), temp = bean.getTemperature();
-                String unit = TemUtils.TempUnit_2.getUnitName();
-                if (TemUtils.TempUnit_2 == TemUtils.TempUnit.FUnit) {
+                String unit = TemUtils.tempUnit.getUnitName();
+                if (TemUtils.tempUnit == TemUtils.TempUnit.FUnit) {
                     maxTem = TemUtils.cToF(maxTem);
                     temp = TemUtils.cToF(temp);
                 }

@@ -62,12 +62,12 @@ public class HistoryGraphFragment extends BaseFragment implements OnChartValueSe
      */
     @Override
     public void onInitView() {
-        select_tem = (TextView) findViewById(R.id.select_tem);
-        tem_unit = (TextView) findViewById(R.id.tem_unit);
-        tem_status = (TextView) findViewById(R.id.tem_status);
-        select_date = (TextView) findViewById(R.id.select_date);
+        select_tem = findViewById(R.id.select_tem);
+        tem_unit = findViewById(R.id.tem_unit);
+        tem_status = findViewById(R.id.tem_status);
+        select_date = findViewById(R.id.select_date);
         //线图表设置
-        cemLineChart = (CEMLineChart) findViewById(R.id.cem_line_chart);
+        cemLineChart = findViewById(R.id.cem_line_chart);
         cemLineChart.setBackgroundColor(getResources().getColor(R.color.white));
         cemLineChart.getLineChart().setGridBackgroundColor(getResources().getColor(R.color.white));
         cemLineChart.setDrawValues(false);
@@ -118,7 +118,7 @@ public class HistoryGraphFragment extends BaseFragment implements OnChartValueSe
                 if (tempValues == null || tempValues.size() == 0) {
                     return;
                 }
-                cemLineChart.setLeftUnit(TemUtils.TempUnit_2.getUnitName(), getResources().getColor(R.color.home_blue));
+                cemLineChart.setLeftUnit(TemUtils.tempUnit.getUnitName(), getResources().getColor(R.color.home_blue));
                 // Only the new batch is plotted, because the earlier items were plotted by earlier
                 // calls.
                 for (int i = 0; i < list.size(); i++) {
@@ -126,7 +126,7 @@ public class HistoryGraphFragment extends BaseFragment implements OnChartValueSe
                     // display unit is Fahrenheit. A value that is not a number throws partway
                     // through, so points added before it stay on the chart.
                     float tem  =  Float.valueOf(list.get(i).getTemperature());
-                    if (TemUtils.TempUnit_2== TemUtils.TempUnit.FUnit) {
+                    if (TemUtils.tempUnit== TemUtils.TempUnit.FUnit) {
                         tem = TemUtils.cToF(tem);
                     }
                     cemLineChart.addDatas(tem);
@@ -135,15 +135,15 @@ public class HistoryGraphFragment extends BaseFragment implements OnChartValueSe
                 // Highlighting must be on for taps to reach onValueSelected.
                 ILineDataSet lineDataSet = (ILineDataSet) cemLineChart.getLineChart().getLineData().getDataSets().get(0);
                 lineDataSet.setHighlightEnabled(true);
-                String firsetTem =tempValues.get(0).getTemperature();
+                String firstTem =tempValues.get(0).getTemperature();
                 String lastTem =tempValues.get(tempValues.size() - 1).getTemperature();
-                if (TemUtils.TempUnit_2== TemUtils.TempUnit.FUnit) {
-                    firsetTem = "" + TemUtils.cToF(Double.valueOf(firsetTem));
+                if (TemUtils.tempUnit== TemUtils.TempUnit.FUnit) {
+                    firstTem = "" + TemUtils.cToF(Double.valueOf(firstTem));
                     lastTem = "" + TemUtils.cToF(Double.valueOf(lastTem));
                 }
                 // Without a selection, the readout shows the newest reading.
                 select_tem.setText(lastTem);
-                tem_unit.setText(TemUtils.TempUnit_2.getUnitName());
+                tem_unit.setText(TemUtils.tempUnit.getUnitName());
                 showTempStatus(tempValues.get(tempValues.size() - 1).getStateCode());
                 select_date.setText(tempValues.get(tempValues.size() - 1).getTime());
                 // Resets any zoom so the whole updated range is visible.
@@ -176,10 +176,10 @@ public class HistoryGraphFragment extends BaseFragment implements OnChartValueSe
                 if (list == null || list.size() == 0) {
                     return;
                 }
-                cemLineChart.setLeftUnit(TemUtils.TempUnit_2.getUnitName(), getResources().getColor(R.color.home_blue));
+                cemLineChart.setLeftUnit(TemUtils.tempUnit.getUnitName(), getResources().getColor(R.color.home_blue));
                 for (int i = 0; i < list.size(); i++) {
                     float tem  =  Float.valueOf(list.get(i).getTemperature());
-                    if (TemUtils.TempUnit_2== TemUtils.TempUnit.FUnit) {
+                    if (TemUtils.tempUnit== TemUtils.TempUnit.FUnit) {
                         tem = TemUtils.cToF(tem);
                     }
                     cemLineChart.addDatas(tem);
@@ -187,14 +187,14 @@ public class HistoryGraphFragment extends BaseFragment implements OnChartValueSe
                 cemLineChart.notifyDataChanged();
                 ILineDataSet lineDataSet = (ILineDataSet) cemLineChart.getLineChart().getLineData().getDataSets().get(0);
                 lineDataSet.setHighlightEnabled(true);
-                String firsetTem =tempValues.get(0).getTemperature();
+                String firstTem =tempValues.get(0).getTemperature();
                 String lastTem =tempValues.get(tempValues.size() - 1).getTemperature();
-                if (TemUtils.TempUnit_2== TemUtils.TempUnit.FUnit) {
-                    firsetTem = "" + TemUtils.cToF(Double.valueOf(firsetTem));
+                if (TemUtils.tempUnit== TemUtils.TempUnit.FUnit) {
+                    firstTem = "" + TemUtils.cToF(Double.valueOf(firstTem));
                     lastTem = "" + TemUtils.cToF(Double.valueOf(lastTem));
                 }
                 select_tem.setText(lastTem);
-                tem_unit.setText(TemUtils.TempUnit_2.getUnitName());
+                tem_unit.setText(TemUtils.tempUnit.getUnitName());
                 showTempStatus(tempValues.get(tempValues.size() - 1).getStateCode());
                 select_date.setText(list.get(tempValues.size() - 1).getTime());
                 cemLineChart.getLineChart().fitScreen();
@@ -215,11 +215,11 @@ public class HistoryGraphFragment extends BaseFragment implements OnChartValueSe
         //选中
         int x =  (int) e.getX();
         String tem = tempValues.get(x).getTemperature();
-        if (TemUtils.TempUnit_2== TemUtils.TempUnit.FUnit) {
+        if (TemUtils.tempUnit== TemUtils.TempUnit.FUnit) {
             tem = "" + TemUtils.cToF(Double.valueOf(tem));
         }
         select_tem.setText(tem);
-        tem_unit.setText(TemUtils.TempUnit_2.getUnitName());
+        tem_unit.setText(TemUtils.tempUnit.getUnitName());
         showTempStatus(tempValues.get(x).getStateCode());
         select_date.setText(tempValues.get(x ).getTime());
     }

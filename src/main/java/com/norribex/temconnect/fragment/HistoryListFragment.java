@@ -116,7 +116,7 @@ public class HistoryListFragment extends BaseFragment{
         if (bundle != null) {
             mDeviceType = bundle.getString("deviceType");
         }
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL, false));
         final DividerItemDecoration decoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         decoration.setDrawable(ContextCompat.getDrawable(getActivity(),R.drawable.divider_inset));
@@ -150,8 +150,8 @@ public class HistoryListFragment extends BaseFragment{
         // Setting the content again on each call gives fresh views, and the listeners below are
         // attached to those.
         dialog.setContentView(R.layout.icon_save);
-        image = (ImageView) dialog.findViewById(R.id.icon_show);
-        ImageView icon_save = (ImageView)  dialog.findViewById(R.id.icon_save);
+        image = dialog.findViewById(R.id.icon_show);
+        ImageView icon_save = dialog.findViewById(R.id.icon_save);
         icon_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,6 +36,7 @@ import com.yanzhenjie.recyclerview.SwipeMenu;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -255,12 +256,12 @@ public class HistoryListFragment322 extends BaseFragment {
             int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
             int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
 
-            if (direction == -1) {
+            if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
                 ((DataListActivity) getActivity()).deleteData(list.get(position));
                 list.remove(position);
                 scrollablePanel.notifyDataSetChanged();
 
-            } else if (direction == 1) {
+            } else if (direction == SwipeRecyclerView.LEFT_DIRECTION) {
                 Toast.makeText(
                         getActivity(),
                         "list第" + position + "; 左侧菜单第" + menuPosition,

@@ -28,6 +28,6 @@ public class UnitSetFragment extends BaseFragment implements RadioGroup.OnChecke
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         boolean fahrenheit = checkedId == R.id.unit_f;
         MeterBoxPorConfig.getInstance().setUnitType(fahrenheit ? 0 : 1);
-        TemUtils.TempUnit_2 = fahrenheit ? TemUtils.TempUnit.FUnit : TemUtils.TempUnit.CUnit;
+        TemUtils.tempUnit = fahrenheit ? TemUtils.TempUnit.FUnit : TemUtils.TempUnit.CUnit;
     }
 }

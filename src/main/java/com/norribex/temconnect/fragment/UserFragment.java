@@ -56,19 +56,19 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         findViewById(R.id.bt_change_email).setOnClickListener(this);
         findViewById(R.id.bt_sign_out).setOnClickListener(this);
 
-        tv_user_email = (TextView) findViewById(R.id.tv_user_email);
-        tv_user_name = (TextView) findViewById(R.id.tv_user_name);
+        tv_user_email = findViewById(R.id.tv_user_email);
+        tv_user_name = findViewById(R.id.tv_user_name);
 
         tv_user_email.setText(loginBeanEntity.getMobile());
         tv_user_name.setText(loginBeanEntity.getUsername());
 
         //添加手机号设置 默认不可见
-        set_phonenumber_layout = (RelativeLayout) findViewById(R.id.set_phonenumber_layout);
+        set_phonenumber_layout = findViewById(R.id.set_phonenumber_layout);
         set_phonenumber_layout.setOnClickListener(this);
         // INVISIBLE rather than GONE, so the row keeps its space in the layout while hidden.
         set_phonenumber_layout.setVisibility(View.INVISIBLE);
 
-        tv_setPassword = (TextView) findViewById(R.id.tv_setPassword);
+        tv_setPassword = findViewById(R.id.tv_setPassword);
         findViewById(R.id.withdrawAuthorizationView).setOnClickListener(this);
         initHttp();
     }

@@ -141,10 +141,10 @@ public class ScrollablePanelAdapter extends PanelAdapter {
         // 温度单位为华氏度时进行转换
         if (row > 0) {
             // The temperature is stored as text in Celsius and must parse as a float. The unit is
-            // read from the static TemUtils.TempUnit_2 at bind time, so rows already shown keep
+            // read from the static TemUtils.tempUnit at bind time, so rows already shown keep
             // the old unit until they are rebound.
             float itemTem = Float.valueOf(temDataBean.getTemperature());
-            if (TemUtils.TempUnit_2 == TemUtils.TempUnit.FUnit) {
+            if (TemUtils.tempUnit == TemUtils.TempUnit.FUnit) {
                 itemTem = TemUtils.cToF(itemTem);
             }
             holder.tv_tem.setText(itemTem + "");
@@ -319,7 +319,7 @@ public class ScrollablePanelAdapter extends PanelAdapter {
 
         public TitleViewHolder(View itemView) {
             super(itemView);
-            titleTextView = (TextView) itemView.findViewById(R.id.title);
+            titleTextView = itemView.findViewById(R.id.title);
         }
     }
 
@@ -328,7 +328,7 @@ public class ScrollablePanelAdapter extends PanelAdapter {
 
         public HeadViewHolder(View itemView) {
             super(itemView);
-            dateTextView = (TextView) itemView.findViewById(R.id.headinfo);
+            dateTextView = itemView.findViewById(R.id.headinfo);
         }
     }
 
@@ -337,8 +337,8 @@ public class ScrollablePanelAdapter extends PanelAdapter {
         public ImageView icon;
         public TempViewHolder(View itemView) {
             super(itemView);
-            tv_tem = (TextView) itemView.findViewById(R.id.tv_tem);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
+            tv_tem = itemView.findViewById(R.id.tv_tem);
+            icon = itemView.findViewById(R.id.icon);
         }
     }
 
@@ -349,7 +349,7 @@ public class ScrollablePanelAdapter extends PanelAdapter {
         public TempContentViewHolder(View itemView) {
             super(itemView);
             view = itemView;
-            tempContent = (TextView) itemView.findViewById(R.id.tempcontent);
+            tempContent = itemView.findViewById(R.id.tempcontent);
         }
     }
 

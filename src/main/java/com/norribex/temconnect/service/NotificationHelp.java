@@ -61,8 +61,7 @@ public class NotificationHelp {
         Intent intent = new Intent(context, ForegroundBroadcasd.class);
         builder.setContentIntent(PendingIntent.getBroadcast(context, notificationEnum.getNotificationId(), intent, PendingIntent.FLAG_UPDATE_CURRENT));
         builder.setContent(remoteViews);
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     /**

@@ -35,7 +35,7 @@ public class ChartTimeTool {
     }
 
     //返回月份的数值
-    public int getDayForMouth(Date date) {
+    public int getDayForMonth(Date date) {
         cal.setTime(date);
         // Calendar.MONTH is zero-based, so March returns 3.
         return cal.get(Calendar.MONTH) + 1;
@@ -50,7 +50,7 @@ public class ChartTimeTool {
         // Wednesday: 4 - 2 = 2 days back.
         cal.setTime(date);
         int day = cal.get(Calendar.DAY_OF_WEEK);
-        if (getFirstDayOfWeek() == Calendar.MONDAY && day == 1) {
+        if (getFirstDayOfWeek() == Calendar.MONDAY && day == Calendar.SUNDAY) {
             day = 8;
         }
         int subtractDay = day - getFirstDayOfWeek();
@@ -74,7 +74,7 @@ public class ChartTimeTool {
         // forward to Sunday.
         if (getFirstDayOfWeek() == Calendar.MONDAY) {
             //计算的结束日期恰好是周日，那么结束日期不用往后推一周
-            if (cal.get(Calendar.DAY_OF_WEEK) == 1) {
+            if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                 setDay = 1;
             } else {
                 setDay = 8;
@@ -92,7 +92,7 @@ public class ChartTimeTool {
     /**
      * 返回一月第一天
      */
-    public Date getMouthFirstDate(Date date) {
+    public Date getMonthFirstDate(Date date) {
         cal.setTime(date);
         cal.set(Calendar.DATE, 1);
         cal.set(Calendar.HOUR_OF_DAY, 0);
@@ -104,7 +104,7 @@ public class ChartTimeTool {
     /**
      * 返回一月最后一天
      */
-    public Date getMouthEndDate(Date date) {
+    public Date getMonthEndDate(Date date) {
         cal.setTime(date);
         // Uses the month's real length, so February gives 28 or 29.
         cal.set(Calendar.DATE, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
@@ -226,7 +226,7 @@ public class ChartTimeTool {
      * @param da
      * @param list
      */
-    private void getMouthList(Date da, ArrayList<Date> list) {
+    private void getMonthList(Date da, ArrayList<Date> list) {
         list.clear();
         // getDayCountOfMonth also sets cal to da, and the field changes below rely on that.
         int dayCount = getDayCountOfMonth(da);

@@ -191,8 +191,7 @@ public class SystemActionHelp {
                     InetAddress inetAddress = enumerationAddress.nextElement();
 
                     if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
-                        String ipAddress = inetAddress.getHostAddress().toString();
-                        return ipAddress;
+                        return inetAddress.getHostAddress();
                     }
                 }
             }

@@ -8,7 +8,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class TemUtils {
-    public static TempUnit TempUnit_2  = TempUnit.FUnit;
+    public static TempUnit tempUnit  = TempUnit.FUnit;
     public static final double highAlarm  = 37.5;
     public static boolean isValidMobile(String mobile) {
         // Exactly 11 digits: a listed three-digit prefix followed by 8 digits. The 15x class
@@ -144,11 +144,11 @@ public class TemUtils {
             // new BigDecimal(double) takes the exact binary value, so HALF_UP rounds that value
             // rather than the decimal text. A null f gives an empty string.
             BigDecimal bigDecimal = new BigDecimal(f).setScale(placeNumber, BigDecimal.ROUND_HALF_UP);
-            float tem_service_end = bigDecimal.floatValue();
+            float rounded = bigDecimal.floatValue();
             String formatter = "%%.%df";
             // With placeNumber 1 the built format is "%.1f".
             if ((formatter = String.format(formatter, placeNumber)) != null) {
-                val = String.format(Locale.US, formatter, tem_service_end);
+                val = String.format(Locale.US, formatter, rounded);
             }
         }
         return val;

@@ -67,7 +67,7 @@ public class ToolUtil {
     //mac转成systemId
     public static String macToSystemId(String mac) {
         // Inverse of systemIdToMac. A null mac throws here; it is not caught.
-        mac = "" + mac.replace(":", "");
+        mac = mac.replace(":", "");
         StringBuilder stringBuilder = new StringBuilder(mac);
         // Fills the two dropped middle bytes with zeros. Example: "EF:CD:AB:45:23:01" gives
         // "0123450000ABCDEF".

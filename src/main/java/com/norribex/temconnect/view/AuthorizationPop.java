@@ -27,12 +27,12 @@ public class AuthorizationPop extends BottomBasePopWindow implements View.OnClic
     public AuthorizationPop(Context context) {
         super(context);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        left_btn = (TextView) view.findViewById(R.id.btn_cancel);
+        left_btn = view.findViewById(R.id.btn_cancel);
         left_btn.setOnClickListener(this);
-        right_btn = (TextView) view.findViewById(R.id.btn_ok);
+        right_btn = view.findViewById(R.id.btn_ok);
         right_btn.setOnClickListener(this);
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
-        tv_content = (TextView) view.findViewById(R.id.tv_content);
+        tv_title = view.findViewById(R.id.tv_title);
+        tv_content = view.findViewById(R.id.tv_content);
     }
 
     public void showAuthorizationPop(View parent, ItemClickListener mItemClickListener) {

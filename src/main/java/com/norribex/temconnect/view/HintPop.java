@@ -25,19 +25,19 @@ public class HintPop extends BottomBasePopWindow implements View.OnClickListener
     public HintPop(Context context) {
         super(context);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
-        left_btn = (TextView) view.findViewById(R.id.btn_cancel);
+        tv_title = view.findViewById(R.id.tv_title);
+        left_btn = view.findViewById(R.id.btn_cancel);
         left_btn.setOnClickListener(this);
-        right_btn = (TextView) view.findViewById(R.id.btn_ok);
+        right_btn = view.findViewById(R.id.btn_ok);
         right_btn.setOnClickListener(this);
-        tv_content = (TextView) view.findViewById(R.id.tv_content);
-        btn_bottom = (TextView) view.findViewById(R.id.btn_bottom);
+        tv_content = view.findViewById(R.id.tv_content);
+        btn_bottom = view.findViewById(R.id.btn_bottom);
         btn_bottom.setOnClickListener(this);
         bottom_btns = view.findViewById(R.id.bottom_btns);
         checkView = view.findViewById(R.id.checkView);
         checkView.setVisibility(View.GONE);
         checkView.setOnClickListener(this);
-        checkbox = (CheckBox) view.findViewById(R.id.checkbox);
+        checkbox = view.findViewById(R.id.checkbox);
     }
 
     public void showPop(View parent, String title, String content, String left, String right, ItemClickListener mItemClickListener) {

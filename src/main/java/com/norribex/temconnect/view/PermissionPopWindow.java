@@ -33,7 +33,7 @@ public class PermissionPopWindow extends BottomBasePopWindow implements View.OnC
         super(context);
         mTvTitle = view.findViewById(R.id.tv_title);
         mTvContent = view.findViewById(R.id.tv_content);
-        mIvLocation = (ImageView) view.findViewById(R.id.iv_location);
+        mIvLocation = view.findViewById(R.id.iv_location);
         mBtOpen = view.findViewById(R.id.bt_open);
         mTvNotOpen = view.findViewById(R.id.tv_not_open);
         mTvNotOpen.setOnClickListener(this);

@@ -111,7 +111,7 @@ public class ScannerView extends View {
         // view square. Rotating the gradient by startRotate lines its transparent start up with
         // the arc's start. The wedge therefore brightens toward its leading edge.
         SweepGradient sweepGradient = new SweepGradient(getWidth() / 2, getWidth() / 2, colors,
-                new float[]{0.0f, (float) lineRotate / (float) 360});
+                new float[]{0.0f, lineRotate / 360});
         Matrix matrix = new Matrix();
         matrix.setRotate(startRotate, getWidth() / 2, getWidth() / 2);
         sweepGradient.setLocalMatrix(matrix);
