@@ -56,7 +56,7 @@ public class AddBleDeviceActivity extends BaseActivity implements View.OnClickLi
      * These request codes route the shared permissionCallback. PhoneStatusCode (2000) is declared
      * further down.
      */
-    private final int LoacalCode = 111, ScanCode = 112, CameraCode = 10000;
+    private final int LocationCode = 111, ScanCode = 112, CameraCode = 10000;
     /**
      * While true, coming back from another screen checks location again. It is cleared once the
      * user declines, the GPS stays off, or the permission is refused.
@@ -175,9 +175,9 @@ public class AddBleDeviceActivity extends BaseActivity implements View.OnClickLi
                             public void onAgree() {
                                 onApplying = true;
                                 // Coarse, fine and extra-commands are requested together under
-                                // LoacalCode. The callback looks only at permission[0].
+                                // LocationCode. The callback looks only at permission[0].
                                 permissionsHelper.addPermission(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                                        Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS).requestCode(LoacalCode)
+                                        Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS).requestCode(LocationCode)
                                         .addPermissionCallback(AddBleDeviceActivity.this).request();//权限申请
                             }
 
@@ -348,7 +348,7 @@ public class AddBleDeviceActivity extends BaseActivity implements View.OnClickLi
         if (requestCode == ScanCode && result == PermissionsHelper.PERMISSION_SUCCESS) {
             startScanner();
             prepareStopScan();
-        } else if (requestCode == LoacalCode) {
+        } else if (requestCode == LocationCode) {
             // permission[0] must exist; the array is read without a length check.
             if (permission[0].equals(Manifest.permission.ACCESS_COARSE_LOCATION)
                     || permission[0].equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -362,7 +362,7 @@ public class AddBleDeviceActivity extends BaseActivity implements View.OnClickLi
                     continuousApply = false;
                 }
             }
-        } else if ((requestCode == LoacalCode || requestCode == ScanCode)
+        } else if ((requestCode == LocationCode || requestCode == ScanCode)
                 && result == PermissionsHelper.PERMISSION_SUCCESS) {
 
         } else if (requestCode == CameraCode) {

@@ -56,11 +56,11 @@ public class AddDeviceActivity extends BaseActivity<AddDevicePresenter> implemen
     private EditText scanner_edit;
     private EditText gps_edit;
     private EditText device_edit;
-    private boolean hasPermisson;
-    private String[] devicyeType;
-    private String deviceTpyeContent;
+    private boolean hasPermission;
+    private String[] deviceTypes;
+    private String deviceTypeContent;
     private float latValue;
-    private float logValue=0;
+    private float lngValue=0;
     private Spinner spinner;
     private TextView deviceType;
     private String DefaultCity;
@@ -117,7 +117,7 @@ public class AddDeviceActivity extends BaseActivity<AddDevicePresenter> implemen
             mDeviceNameStr = intent.getStringExtra(DEVICE_NAME);
             // 806b and 8806 are identified by MAC, so the manual device-ID row is hidden for them.
             if (!TextUtils.isEmpty(mDeviceTypeStr)) {
-                deviceTpyeContent = mDeviceTypeStr;
+                deviceTypeContent = mDeviceTypeStr;
                 deviceType.setText(mDeviceTypeStr);
                 if (getResources().getString(R.string.device_type_806b).equals(mDeviceTypeStr) ||
                         getResources().getString(R.string.device_type_8806).equals(mDeviceTypeStr)) {
@@ -170,22 +170,22 @@ public class AddDeviceActivity extends BaseActivity<AddDevicePresenter> implemen
     public void initViews() {
         super.initViews();
         setTitleText(R.string.addDeviceTitle);
-        scanner_edit = (EditText) findViewById(R.id.scanner_edit);
-        gps_edit = (EditText) findViewById(R.id.gps_edit);
+        scanner_edit = findViewById(R.id.scanner_edit);
+        gps_edit = findViewById(R.id.gps_edit);
         setEditMode(gps_edit,false);
-        device_edit = (EditText) findViewById(R.id.device_edit);
-        scanner_iv = (ImageView) findViewById(R.id.iv_code);
-        gps_iv = (ImageView) findViewById(R.id.iv_gps);
+        device_edit = findViewById(R.id.device_edit);
+        scanner_iv = findViewById(R.id.iv_code);
+        gps_iv = findViewById(R.id.iv_gps);
         scanner_iv.setOnClickListener(this);
         gps_iv.setOnClickListener(this);
-        button_ok = (Button)findViewById(R.id.button_ok);
+        button_ok = findViewById(R.id.button_ok);
         button_ok.setOnClickListener(this);
-        spinner = (Spinner) findViewById(R.id.spinner);
-        deviceType = (TextView) findViewById(R.id.devicetype);
-        mFlDeviceId = (FrameLayout) findViewById(R.id.fl_device_id);
+        spinner = findViewById(R.id.spinner);
+        deviceType = findViewById(R.id.devicetype);
+        mFlDeviceId = findViewById(R.id.fl_device_id);
 
 
-        devicyeType = getResources().getStringArray(R.array.devicetype);
+        deviceTypes = getResources().getStringArray(R.array.devicetype);
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -212,7 +212,7 @@ public class AddDeviceActivity extends BaseActivity<AddDevicePresenter> implemen
         switch (v.getId()){
             case R.id.iv_code:
                 // The scanner opens only after a scan-permission callback has been received.
-                if (hasPermisson){
+                if (hasPermission){
                     Intent intent = new Intent(AddDeviceActivity.this, CaptureActivity.class);
                     ZxingConfig zxingConfig = new ZxingConfig();
                     zxingConfig.setShowbottomLayout(false);
@@ -236,8 +236,8 @@ public class AddDeviceActivity extends BaseActivity<AddDevicePresenter> implemen
                 }
                 
                 String gps= gps_edit.getText().toString();
-                String shebeixinxi = device_edit.getText().toString();
-                if (deviceId.isEmpty() || gps.isEmpty() || shebeixinxi.isEmpty()) {
+                String deviceInfo = device_edit.getText().toString();
+                if (deviceId.isEmpty() || gps.isEmpty() || deviceInfo.isEmpty()) {
                     showToast(R.string.empty_deviceinfo);
                     return;
                 } else {
@@ -270,21 +270,21 @@ public class AddDeviceActivity extends BaseActivity<AddDevicePresenter> implemen
             deviceName = mDeviceNameStr;
         }
         String gps= gps_edit.getText().toString();
-        String shebeixinxi = device_edit.getText().toString();
-        if (deviceId.isEmpty() || gps.isEmpty() || shebeixinxi.isEmpty()) {
+        String deviceInfo = device_edit.getText().toString();
+        if (deviceId.isEmpty() || gps.isEmpty() || deviceInfo.isEmpty()) {
             showToast(R.string.empty_deviceinfo);
             dismissDialog();
             return;
         }
         // Longitude is passed before latitude.
-        presenter.addDevice(deviceId, mDeviceMacStr, gps, logValue, latValue, shebeixinxi, deviceTpyeContent, deviceName);
+        presenter.addDevice(deviceId, mDeviceMacStr, gps, lngValue, latValue, deviceInfo, deviceTypeContent, deviceName);
     }
 
     @Override
     public void permissionCallback(String[] permissions, int status, int requestCode) {
         // Only the scan code's result enables or disables scanning.
         if (requestCode == REQUEST_CODE_SCAN) {
-            hasPermisson = status == PermissionsHelper.PERMISSION_SUCCESS;
+            hasPermission = status == PermissionsHelper.PERMISSION_SUCCESS;
         }
         if (requestCode == REQUEST_CODE_GPS){
             if (status == PermissionsHelper.PERMISSION_SUCCESS ){
@@ -314,7 +314,7 @@ public class AddDeviceActivity extends BaseActivity<AddDevicePresenter> implemen
             // Coordinates are narrowed to float. Near 113° a float step is about 7.6e-6°, under a
             // metre.
             latValue = (float) latitude;
-            logValue = (float) longitude;
+            lngValue = (float) longitude;
         }
     }
 
@@ -331,7 +331,7 @@ public class AddDeviceActivity extends BaseActivity<AddDevicePresenter> implemen
         DefaultCity = city;
         gps_edit.setText(location + Pro + city + dis + info + after);
         latValue = (float) aMapLocation.getLatitude(); //获取纬度
-        logValue = (float) aMapLocation.getLongitude(); //获取经度
+        lngValue = (float) aMapLocation.getLongitude(); //获取经度
     }
 
     // location failure: let the user type the address

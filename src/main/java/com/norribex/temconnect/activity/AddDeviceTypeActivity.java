@@ -21,9 +21,9 @@ public class AddDeviceTypeActivity extends BaseActivity<AddDevicePresenter> impl
     private final int REQUEST_CODE_SCANPERMISSION = 201;
     private final int REQUEST_CODE_GPS = 202;
 
-    private String deviceTpyeContent;
+    private String deviceTypeContent;
     private double latValue;
-    private double logValue=0;
+    private double lngValue=0;
 
 
     @Override

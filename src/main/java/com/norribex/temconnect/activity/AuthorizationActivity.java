@@ -36,11 +36,11 @@ public class AuthorizationActivity extends BaseActivity implements CEMRequestLib
         super.onCreate(savedInstanceState);
         setTitleText(R.string.withdrawText);
 
-        tv_phoneNumber = ((TextView) findViewById(R.id.tv_phoneNumber));
-        edit_code = ((EditText) findViewById(R.id.edit_code));
-        tv_getCode = ((CountDownTextView) findViewById(R.id.tv_getCode));
+        tv_phoneNumber = findViewById(R.id.tv_phoneNumber);
+        edit_code = findViewById(R.id.edit_code);
+        tv_getCode = findViewById(R.id.tv_getCode);
         tv_getCode.setOnClickListener(this);
-        tv_account = (TextView) findViewById(R.id.tv_account);
+        tv_account = findViewById(R.id.tv_account);
         findViewById(R.id.btn_ok).setOnClickListener(this);
 
         mobile = getIntent().getStringExtra("phoneNumber");

@@ -181,21 +181,21 @@ public class DataListActivity extends BaseActivity<DataListPresenter> implements
                 showLoadingDialog(false);
             }
         },R.mipmap.share);
-        no_data_rl = (RelativeLayout) findViewById(R.id.no_data_rl);
+        no_data_rl = findViewById(R.id.no_data_rl);
         no_data_rl.setVisibility(View.GONE);
-        pie_rl = (RelativeLayout) findViewById(R.id.pie_rl);
-        connectPieView = (ConnectPieView) findViewById(R.id.pie_chat1);
+        pie_rl = findViewById(R.id.pie_rl);
+        connectPieView = findViewById(R.id.pie_chat1);
         connectPieView.setPieWidthAndHeight(DensityUtils.dp2px(DataListActivity.this, 150), DensityUtils.dp2px(DataListActivity.this, 150));
         connectPieView.setLegendTextSize(15);
         connectPieView.setLegendWidth(30);
-        test_num = (TextView) findViewById(R.id.test_num);
-        max_tem = (TextView) findViewById(R.id.max_tem);
-        radioGroup = (RadioGroup) findViewById(R.id.radio_group);
-        delete_daydata = (ImageView) findViewById(R.id.delete_daydata);
+        test_num = findViewById(R.id.test_num);
+        max_tem = findViewById(R.id.max_tem);
+        radioGroup = findViewById(R.id.radio_group);
+        delete_daydata = findViewById(R.id.delete_daydata);
         delete_daydata.setOnClickListener(this);
         radioGroup.setOnCheckedChangeListener(this);
-        radio_graph = (RadioButton) findViewById(R.id.radio_graph);
-        radio_list = (RadioButton) findViewById(R.id.radio_list);
+        radio_graph = findViewById(R.id.radio_graph);
+        radio_list = findViewById(R.id.radio_list);
         Bundle bundle = new Bundle();
         bundle.putString("deviceType", deviceType);
         graphFragment = HistoryGraphFragment.newInstance(bundle);
@@ -489,13 +489,10 @@ public class DataListActivity extends BaseActivity<DataListPresenter> implements
      */
     public void DaysSucc(String result) {
         try {
-            String str = result.replace("]", "");
-            String str2 = str.replace("[", "");
-            String[] nodes = str2.split(",");
+            String[] nodes = result.replace("]", "").replace("[", "").split(",");
             for (int i = 0; i < nodes.length; i++) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                Date dates = null;
-                dates = sdf.parse(nodes[i]);
+                Date dates = sdf.parse(nodes[i]);
                 popWindow.addNote(dates, "吃饭睡觉打豆豆", false, R.drawable.date_circle_icon_bg);
             }
 
@@ -1183,8 +1180,7 @@ public class DataListActivity extends BaseActivity<DataListPresenter> implements
 
         @Override
         protected List<MearsureBeanEntity> doInBackground(Void... voids) {
-            List<MearsureBeanEntity> mearsureBeanEntityList = ((MyApplication) getApplication()).getDaoSession().getMearsureBeanEntityDao().queryBuilder().where(MearsureBeanEntityDao.Properties.UserId.eq(loginBeanEntity.getUserId()), MearsureBeanEntityDao.Properties.DeviceId.eq(deviceId), MearsureBeanEntityDao.Properties.Day.eq(selectTime)).orderAsc(MearsureBeanEntityDao.Properties.Time).list();
-            return mearsureBeanEntityList;
+            return ((MyApplication) getApplication()).getDaoSession().getMearsureBeanEntityDao().queryBuilder().where(MearsureBeanEntityDao.Properties.UserId.eq(loginBeanEntity.getUserId()), MearsureBeanEntityDao.Properties.DeviceId.eq(deviceId), MearsureBeanEntityDao.Properties.Day.eq(selectTime)).orderAsc(MearsureBeanEntityDao.Properties.Time).list();
         }
     }
 

@@ -34,7 +34,7 @@ public class LoginActivity extends BaseActivity
     private EditText input_email;
     private EditText input_pwd;
     private ImageView hide_psw;
-    private TextView protocal;
+    private TextView protocol;
 
     private String  emailStr;
     private String  passwordStr;
@@ -49,7 +49,7 @@ public class LoginActivity extends BaseActivity
         input_email = findViewById(R.id.input_email);
         input_pwd = findViewById(R.id.input_pwd);
         hide_psw = findViewById(R.id.hide_psw);
-        protocal = findViewById(R.id.protocol2_btn);
+        protocol = findViewById(R.id.protocol2_btn);
 
 
         dialog = new LoadingDailog.Builder(this)

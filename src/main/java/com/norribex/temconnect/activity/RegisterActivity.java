@@ -62,16 +62,16 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter>
         dialog.setCancelable(false);
     }
 
-    public void register(String email, String password, String code,String firstName,String lastName,String phone,String country,String store)
+    public void register(String email, String mobile, String password,String code,String lang,String timeZone,String registrationId,String client)
     {
-        presenter.userRegister(email,password,code,firstName,lastName,phone,country,store);
+        presenter.userRegister(email,mobile,password,code,lang,timeZone,registrationId,client);
         dialog.show();
         dialog.setCancelable(false);
     }
 
-    public void register(String email,String password,String code,String firstName,String lastName,String phone,String country,String store,String inviteid)
+    public void register(String email,String mobile,String password,String code,String lang,String timeZone,String registrationId,String client,String nickname)
     {
-        presenter.userRegister(email,password,code,firstName,lastName,phone,country,store,inviteid);
+        presenter.userRegister(email,mobile,password,code,lang,timeZone,registrationId,client,nickname);
         dialog.show();
         dialog.setCancelable(false);
     }

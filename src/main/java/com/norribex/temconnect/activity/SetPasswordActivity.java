@@ -38,8 +38,8 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         setTitleText(R.string.setNewPw);
 
 
-        edit_passWord = (EditText) findViewById(R.id.edit_passWord);
-        edit_passWord2 = (EditText) findViewById(R.id.edit_passWord2);
+        edit_passWord = findViewById(R.id.edit_passWord);
+        edit_passWord2 = findViewById(R.id.edit_passWord2);
 
         findViewById(R.id.btn_ok).setOnClickListener(this);
 

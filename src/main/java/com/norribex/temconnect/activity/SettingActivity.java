@@ -44,7 +44,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements c
 
     private final int REQUEST_CODE_GPS = 202;
     private String address;
-    private float logValue;
+    private float lngValue;
     private float latValue;
 
 
@@ -139,7 +139,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements c
 
     public void measurePoint(String deviceId, String name) {
         newDeviceName = name;
-        presenter.measurePoint(deviceId, address, logValue, latValue, name);
+        presenter.measurePoint(deviceId, address, lngValue, latValue, name);
         showLoadingDialog(false);
     }
 
@@ -275,18 +275,18 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements c
 
         address = data.getStringExtra("address");
         latValue = (float)data.getDoubleExtra("latitude", 0);
-        logValue = (float)data.getDoubleExtra("longitude", 0);
+        lngValue = (float)data.getDoubleExtra("longitude", 0);
 
     }
 
     public void getLocationFail() {
-        latValue = logValue = 0.f;
+        latValue = lngValue = 0.f;
         address = "";
     }
 
     public void getLocationSuc(AMapLocation location) {
         latValue = (float)location.getLatitude();
-        logValue = (float)location.getLongitude();
+        lngValue = (float)location.getLongitude();
 
         address = location.getCountry()+location.getProvince()+location.getCity()+location.getDistrict()
                 +location.getStreet()+location.getAoiName();

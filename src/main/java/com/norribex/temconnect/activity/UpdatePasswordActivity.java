@@ -23,9 +23,9 @@ public class UpdatePasswordActivity extends BaseActivity implements CEMRequestLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText(R.string.changePw);
-        edit_oldPassword = (EditText) findViewById(R.id.edit_oldPassword);
-        edit_newPassword = (EditText) findViewById(R.id.edit_newPassword);
-        edit_passwordAgain = (EditText) findViewById(R.id.edit_passwordAgain);
+        edit_oldPassword = findViewById(R.id.edit_oldPassword);
+        edit_newPassword = findViewById(R.id.edit_newPassword);
+        edit_passwordAgain = findViewById(R.id.edit_passwordAgain);
         findViewById(R.id.btn_ok).setOnClickListener(this);
 
         initHttp();

@@ -31,9 +31,9 @@ public class UpdatePhoneActivity extends BaseActivity implements CEMRequestLib.R
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText(R.string.changePhone);
-        edit_phone = (EditText) findViewById(R.id.edit_phone);
-        edit_code = (EditText) findViewById(R.id.edit_code);
-        tv_getCode = (CountDownTextView) findViewById(R.id.tv_getCode);
+        edit_phone = findViewById(R.id.edit_phone);
+        edit_code = findViewById(R.id.edit_code);
+        tv_getCode = findViewById(R.id.tv_getCode);
         tv_getCode.setOnClickListener(this);
         findViewById(R.id.btn_ok).setOnClickListener(this);
         edit_phone.addTextChangedListener(new AccountWatcher(edit_phone));

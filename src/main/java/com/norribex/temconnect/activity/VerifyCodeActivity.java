@@ -38,9 +38,9 @@ public class VerifyCodeActivity extends BaseActivity implements CEMRequestLib.Re
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText(R.string.verifyPhone);
-        tv_phoneNumber = (TextView) findViewById(R.id.tv_phoneNumber);
-        edit_code = (EditText) findViewById(R.id.edit_code);
-        tv_getCode = ((CountDownTextView) findViewById(R.id.tv_getCode));
+        tv_phoneNumber = findViewById(R.id.tv_phoneNumber);
+        edit_code = findViewById(R.id.edit_code);
+        tv_getCode = findViewById(R.id.tv_getCode);
         tv_getCode.setOnClickListener(this);
         findViewById(R.id.btn_ok).setOnClickListener(this);
 
