@@ -347,11 +347,7 @@ public class MyMqttCliect
 
     public MqttMessageHandlerCallBack getMessageHandlerCallBack()
     {
-        if (callBack != null)
-        {
-            return callBack;
-        }
-        return null;
+        return callBack;
     }
 
     /**
